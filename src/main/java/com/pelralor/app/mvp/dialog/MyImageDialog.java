@@ -1,0 +1,69 @@
+package com.pelralor.app.mvp.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pelralor.app.R;
+
+/**
+ * Image popup that closes when the image is tapped or when a touch lands outside it.
+ */
+public class MyImageDialog extends Dialog implements View.OnClickListener {
+
+    private String url;
+
+
+    private Bitmap bms;
+    private ImageView mImgView;
+
+    public MyImageDialog(Context context, String url) {
+        super(context, R.style.dialog_default);
+        this.url = url;
+
+    }
+
+    public MyImageDialog(Context context, Bitmap bms) {
+        super(context, R.style.dialog_default);
+        this.bms = bms;
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        View loadingview = LayoutInflater.from(getContext()).inflate(R.layout.dialog_imageview, null);
+
+        mImgView = (ImageView) loadingview.findViewById(R.id.enlarge_img);
+        mImgView.setOnClickListener(this);
+
+        // Only the Bitmap constructor sets bms; the url passed to the other constructor is not
+        // read here.
+        mImgView.setImageBitmap(bms);
+        setContentView(loadingview);
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+    }
+
+    @Override
+    public void show() {
+        // Set on every show, so an outside touch dismisses the dialog whichever constructor built
+        // it.
+        setCanceledOnTouchOutside(true);
+        super.show();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+}

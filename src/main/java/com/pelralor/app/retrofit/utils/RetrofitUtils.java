@@ -1,0 +1,37 @@
+package com.pelralor.app.retrofit.utils;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public abstract class RetrofitUtils {
+
+    private static Retrofit mRetrofit;
+    private static OkHttpClient mOkHttpClient;
+    private static final String API_SERVER = "http://203.0.113.10:8080/zww";
+
+    protected static Retrofit getRetrofit(String getInfo) {
+        Converter.Factory factory;
+        if (getInfo.equals("string")) {
+            factory = ScalarsConverterFactory.create();
+        } else {
+            factory = GsonConverterFactory.create();
+        }
+        if (mRetrofit == null) {
+            if (mOkHttpClient == null) {
+                mOkHttpClient = OkHttp3Utils.getOkHttpClient();
+            }
+            mRetrofit = new Retrofit.Builder()
+                    .baseUrl(API_SERVER + "/")
+                    .addConverterFactory(factory)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(mOkHttpClient)
+                    .build();
+        }
+        return mRetrofit;
+    }
+}
