@@ -58,7 +58,7 @@ public class MyApplication extends Application implements RongIMClient.Connectio
 
     public OSS oss;
     public String OSS_BUCKET = "zwwoss01";
-    public String OSS_BUCKET_HOST_ID = "oss-cn-hangzhou.aliyuncs.com/";
+    public String OSS_BUCKET_HOST_ID = System.getProperty("oss.endpoint", "oss-cn-hangzhou.aliyuncs.com/");
     private String accessKey = "YOUR_OSS_ACCESS_KEY_ID";
     private String screctKey = "YOUR_OSS_ACCESS_KEY_SECRET";
 

@@ -12,7 +12,7 @@ public abstract class RetrofitUtils {
 
     private static Retrofit mRetrofit;
     private static OkHttpClient mOkHttpClient;
-    private static final String API_SERVER = "http://203.0.113.10:8080/zww";
+    private static final String API_SERVER = System.getProperty("zww.server", "http://203.0.113.10:8080/zww");
 
     protected static Retrofit getRetrofit(String getInfo) {
         Converter.Factory factory;

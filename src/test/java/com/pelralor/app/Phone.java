@@ -1,0 +1,133 @@
+package com.pelralor.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import zwwserver.GameServer;
+
+/**
+ * The host's part in tests and tries: the game server stand-in on the port that the zww.server
+ * setting names, the phone's launcher, and a main looper that lets network answers arrive.
+ */
+public final class Phone {
+    private static GameServer server;
+
+    private Phone() {
+    }
+
+    /** A new stand-in server with its seed state, on the port the settings point at. */
+    public static GameServer freshServer() {
+        if (server != null) {
+            server.stop();
+        }
+        String api = System.getProperty("zww.server");
+        server = GameServer.start(Integer.parseInt(api.replaceAll(".*:(\\d+)/.*", "$1")));
+        return server;
+    }
+
+    public static GameServer server() {
+        return server == null ? freshServer() : server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity the manifest names, as the phone's home screen does. */
+    public static Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return follow(open(intent));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets answers arrive, then opens each activity that was started, returning the last one. */
+    public static Activity follow(Activity current) {
+        settle();
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            current = open(next);
+            settle();
+        }
+        return current;
+    }
+
+    /** Runs the main looper until no request has reached the server for a while. */
+    public static void settle() {
+        int quiet = 0;
+        int last = -1;
+        while (quiet < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(60);
+            int now = server().total();
+            quiet = now == last ? quiet + 1 : 0;
+            last = now;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(30);
+        }
+    }
+
+    /** The texts the user sees on the activity's window, one per line. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    public static String texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return out.toString();
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+        return out.toString();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
