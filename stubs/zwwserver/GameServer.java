@@ -221,7 +221,7 @@ public class GameServer {
     }
 
     private Map<String, Object> bill(User u, String amt, String explain, String status, String kind) {
-        Map<String, Object> b = map("billAmt", amt, "billTime", now(), "billExplain", explain,
+        Map<String, Object> b = map("billAmt", amt, "billTime", now().substring(0, 16), "billExplain", explain,
                 "billNumber", "ZW" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (nextBill++),
                 "billStatus", status, "billKind", kind);
         u.bills.add(0, b);
