@@ -119,11 +119,9 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
         NetWorks.getHomePageShow(this, "homePage/show", this);
         NetWorks.getBanner(this, "personalCenter/banner/modify", this);//轮播
         NetWorks.getUpdate(this, new HttpUpdateBean("0"), "version/getNumber", this);//检测版本更新
-        // For sign "0", the icon preference is rewritten to the per-user URL before uploadUrl
-        // reads it back. A retry from the error view repeats this.
         if("0".equals(SharedUtil.getString(this,"sign"))){
-            SharedUtil.setString(this,"userIcon", AppPublicUtil.getUserUrl(userId));
             AppPublicUtil.uploadUrl(SharedUtil.getString(this,"userIcon"),userId);
+            SharedUtil.setString(this,"userIcon", AppPublicUtil.getUserUrl(userId));
         }
     }
 
@@ -159,6 +157,7 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
                 // An empty list hides the grid area and shows the maintenance view instead.
                 if(homeToyBean.size() != 0) {
                     mLinearLayoutD.setVisibility(View.VISIBLE);
+                    mHomeGridView.setVisibility(View.VISIBLE);
                     mMaintainEmptyLayout.setVisibility(View.GONE);
                     mHomeGridViewAdapter.notifyDataSetInvalidated(homeToyBean);
                 }else{

@@ -42,12 +42,6 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         updata_close.setOnClickListener(this);
         findViewById(R.id.update_btn).setOnClickListener(this);
         desc_str = (TextView) findViewById(R.id.desc_str);
-        if (!mNumberbool) {
-            updata_close.setVisibility(View.VISIBLE);
-            setCancelable(true);
-        } else {
-            setCancelable(false);
-        }
     }
 
     /**
@@ -57,6 +51,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public void initData(UpdateBean updata, boolean numberbool) {
         desc_str.setText(updata.getData().getDesc());
         mNumberbool = numberbool;
+        if (!mNumberbool) {
+            updata_close.setVisibility(View.VISIBLE);
+            setCancelable(true);
+        } else {
+            setCancelable(false);
+        }
         show();
     }
 
