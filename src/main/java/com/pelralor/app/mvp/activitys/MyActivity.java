@@ -463,7 +463,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
                     draweeView.setImageBitmap(bitmap);
                     mloading.show();
                     //头像上传
-                    new OssUserIconUtils().uploadData(handlerHolder, bitmap, userId);
+                    new OssUserIconUtils().uploadData(handlerHolder, bitmap.copy(bitmap.getConfig(), false), userId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
