@@ -15,6 +15,7 @@ import android.view.animation.RotateAnimation;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.pelralor.app.application.MyApplication;
+import com.pelralor.app.mvp.activitys.StartApp;
 import com.pelralor.app.mvp.bean.UpdateBean;
 import com.pelralor.app.mvp.view.UpdateDialog;
 import com.pelralor.app.retrofit.utils.ZwwUrl;
@@ -42,33 +43,15 @@ public class AppPublicUtil {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String number = updateBean.getData().getNumber();
-            if (compareVersion(pi.versionName, number) < 0) {
-                boolean force = compareVersion(pi.versionName.split("\\.")[0], number.split("\\.")[0]) < 0;
+            // The version rule is StartApp's.
+            StartApp rule = new StartApp();
+            if (rule.compareVersion(pi.versionName, number) < 0) {
+                boolean force = rule.compareVersion(pi.versionName.split("\\.")[0], number.split("\\.")[0]) < 0;
                 new UpdateDialog(context).initData(updateBean, force);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Same rule as StartApp.compareVersion: 1 if version1 is newer, -1 if older, 0 if equal;
-     * segments compare as numbers and trailing zero segments are ignored.
-     */
-    private static int compareVersion(String version1, String version2) {
-        if (version1.equals(version2)) {
-            return 0;
-        }
-        String[] v1 = version1.split("\\.");
-        String[] v2 = version2.split("\\.");
-        for (int i = 0; i < Math.max(v1.length, v2.length); i++) {
-            int a = i < v1.length ? Integer.parseInt(v1[i]) : 0;
-            int b = i < v2.length ? Integer.parseInt(v2[i]) : 0;
-            if (a != b) {
-                return a > b ? 1 : -1;
-            }
-        }
-        return 0;
     }
 
     /**
