@@ -27,8 +27,8 @@ import java.util.TimerTask;
 public class MsgService extends Service implements HttpCallBack{
     private String roomId,userId,prizeId,redStatus;
     /**
-     * A daemon timer, so its thread never keeps the process alive. After cancel() this same Timer
-     * rejects every later schedule() with IllegalStateException.
+     * A daemon timer, so its thread never keeps the process alive. Once the turn has come it is
+     * cancelled and replaced, so a later reservation can schedule on it again.
      */
     private Timer mTimer = new Timer(true);
     private TimerTask mTimerTask;
@@ -115,6 +115,7 @@ public class MsgService extends Service implements HttpCallBack{
                 // leaves the timer running for the next tick.
                 if("0".equals(queue.getNumber())){
                     mTimer.cancel();
+                    mTimer = new Timer(true);
                     Intent i = new Intent(MyApplication.getInstance(),DialogActivity.class);
                     // Starting an activity from the application context, outside any activity,
                     // requires a new task.
