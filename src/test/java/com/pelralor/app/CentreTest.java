@@ -268,12 +268,7 @@ public class CentreTest {
 
     /** Home with user 10001 stored as a login stores it, then the avatar button. */
     private static Activity open() {
-        String[][] login = {{"userId", "10001"}, {"tokenId", "rong-token-10001"}, {"username", "抓娃娃达人"},
-                {"inviteCode", "ZW10001"}, {"userIcon", AppPublicUtil.getUserUrl("10001")}};
-        for (String[] kv : login) {
-            SharedUtil.setString(Phone.app(), kv[0], kv[1]);
-        }
-        Activity home = Phone.launch();
+        Activity home = Phone.launchAs("10001");
         home.findViewById(R.id.my_btn).performClick();
         return Phone.follow(home);
     }

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelralor.app.mvp.utils.AppPublicUtil;
+import com.pelralor.app.mvp.utils.SharedUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +52,17 @@ public final class Phone {
     public static Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return follow(open(intent));
+    }
+
+    /** Starts the app with the stand-in's user stored as a login stores it: it opens home. */
+    public static Activity launchAs(String userId) {
+        GameServer.User user = server().user(userId);
+        String[][] login = {{"userId", userId}, {"tokenId", "rong-token-" + userId}, {"username", user.name},
+                {"inviteCode", user.inviteCode}, {"userIcon", AppPublicUtil.getUserUrl(userId)}};
+        for (String[] kv : login) {
+            SharedUtil.setString(app(), kv[0], kv[1]);
+        }
+        return launch();
     }
 
     @SuppressWarnings("unchecked")

@@ -45,19 +45,11 @@ public class RechargeTest {
     /** Stored user 10001 → home → personal centre → recharge row. */
     private Activity recharge() {
         Phone.freshServer();
-        Activity home = login();
+        Activity home = Phone.launchAs("10001");
         home.findViewById(R.id.my_btn).performClick();
         centre = Phone.follow(home);
         centre.findViewById(R.id.relative_rechager).performClick();
         return Phone.follow(centre);
-    }
-
-    private static Activity login() {
-        SharedUtil.setString(Phone.app(), "userId", "10001");
-        SharedUtil.setString(Phone.app(), "tokenId", "token-10001");
-        SharedUtil.setString(Phone.app(), "username", "抓娃娃达人");
-        SharedUtil.setString(Phone.app(), "userIcon", "");
-        return Phone.launch();
     }
 
     private static GameServer.User user() {
@@ -161,7 +153,7 @@ public class RechargeTest {
     public void roomRechargeButtonAndGoldShortageOpenRechargeWithTheRoomsBalance() {
         Phone.freshServer();
         Phone.server().setBalance("10001", 15);
-        Activity home = login();
+        Activity home = Phone.launchAs("10001");
         SharedUtil.setString(Phone.app(), "music", "");
         GridView rooms = home.findViewById(R.id.mHomeGridView);
         rooms.performItemClick(rooms.getChildAt(0), 0, 0);

@@ -333,10 +333,7 @@ public class RoomTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Phone.app(), Uri.parse("android.resource://com.pelralor.app/" + id)),
                     new ShadowMediaPlayer.MediaInfo(id == R.raw.beijing || id == R.raw.zhuaquzhong ? 600000 : 1000, 0));
         }
-        SharedUtil.setString(Phone.app(), "userId", "10001");
-        SharedUtil.setString(Phone.app(), "tokenId", "rong-token-10001");
-        SharedUtil.setString(Phone.app(), "username", "抓娃娃达人");
-        Activity home = Phone.launch();
+        Activity home = Phone.launchAs("10001");
         GridView grid = home.findViewById(R.id.mHomeGridView);
         grid.performItemClick(grid.getChildAt(position), position, position);
         Activity room = Phone.follow(home);
