@@ -1,17 +1,14 @@
 package com.pelralor.app.mvp.utils;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
+
+import com.pelralor.app.mvp.view.UpdateDialog;
 
 /**
  * Takes the user to the new version: the app's page in the market app when that is installed,
- * otherwise the download page in the browser.
+ * otherwise the download page in the browser (UpdateDialog.intit_getClick).
  */
 public class UpdateManager {
-
-    private static final String MARKET_PACKAGE = "com.tencent.android.qqdownloader";
-    private static final String DOWNLOAD_PAGE = "http://a.app.qq.com/o/simple.jsp?pkgname=";
 
     private Context mContext;
 
@@ -24,12 +21,6 @@ public class UpdateManager {
      * for "2" the update dialog stays up and cannot be closed.
      */
     public void setUpdate(String type) {
-        String packageName = mContext.getPackageName();
-        if (AppPublicUtil.isAvilible(mContext, MARKET_PACKAGE)) {
-            AppPublicUtil.launchAppDetail(mContext, packageName, MARKET_PACKAGE);
-        } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DOWNLOAD_PAGE + packageName));
-            mContext.startActivity(intent);
-        }
+        UpdateDialog.intit_getClick(mContext);
     }
 }

@@ -90,7 +90,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void intit_getClick() {
+    public static void intit_getClick(Context mContext) {
 
         if (AppPublicUtil.isAvilible(mContext, "com.tencent.android.qqdownloader")) {//跳转指定应用市场
             AppPublicUtil.launchAppDetail(mContext, ContextUtil.getPackageName(), "com.tencent.android.qqdownloader");
