@@ -1,23 +1,22 @@
 package com.pelralor.app.mvp.base;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 /**
  * One row of a QuickGridViewAdapter. It is kept as the tag of the row view, so a recycled row
- * brings its helper and cached child views along.
+ * brings its helper along; the child views are looked up and cached by a ViewHolder.
  */
 public class BaseAdapterHelper {
 
-    private final SparseArray<View> views = new SparseArray<>();
+    private final ViewHolder holder;
     final View convertView;
 
     private BaseAdapterHelper(View convertView) {
         this.convertView = convertView;
+        holder = new ViewHolder(convertView);
         convertView.setTag(this);
     }
 
@@ -28,29 +27,22 @@ public class BaseAdapterHelper {
         return (BaseAdapterHelper) convertView.getTag();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = convertView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
+        return holder.getView(viewId);
     }
 
     public void setText(int viewId, String value) {
-        TextView view = getView(viewId);
-        view.setText(value);
+        holder.setText(viewId, value);
     }
 
     /**
      * false hides the view with GONE.
      */
     public void setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        holder.setVisible(viewId, visible);
     }
 
     public void setImageBackground(int viewId, int resId) {
-        getView(viewId).setBackgroundResource(resId);
+        holder.setBackgroundRes(viewId, resId);
     }
 }
