@@ -303,13 +303,7 @@ public class GameServer {
                 return env(200, "成功", r == null ? Collections.emptyList() : r.catches);
             case "room/playerShow": return playerShow(r);
             case "room/userInfo": {
-                List<Object> list = new ArrayList<>();
-                if (u != null) {
-                    for (Award a : u.prizes) {
-                        list.add(map("prizeName", a.prizeName, "prizeNumber", a.prizeNumber, "prizeId", a.prizeId,
-                                "prizeTime", a.prizeTime, "prizeStatus", a.prizeStatus));
-                    }
-                }
+                List<Object> list = u == null ? new ArrayList<>() : prizes(u);
                 return env(200, "成功", map("userId", s(q, "userId"), "userName", u == null ? "" : u.name,
                         "userLevel", u == null ? "0" : String.valueOf(u.level()), "prizeNum", String.valueOf(list.size()),
                         "prizeList", list));
@@ -317,7 +311,8 @@ public class GameServer {
             case "prize/toyDetails": {
                 Award a = null;
                 for (User x : users.values()) {
-                    if (award(x, s(q, "awardId")) != null) a = award(x, s(q, "awardId"));
+                    Award found = award(x, s(q, "awardId"));
+                    if (found != null) a = found;
                 }
                 List<Object> rows = new ArrayList<>();
                 if (a != null) {
@@ -354,35 +349,28 @@ public class GameServer {
                 return env(200, "成功", map("sign", "1", "reason", "兑换成功，获得" + gold + "金币", "value", String.valueOf(gold)));
             }
             case "redPacket/send": return sendRedPacket(u);
-            case "prize/prizeList": {
-                List<Object> list = new ArrayList<>();
-                for (Award a : u.prizes) {
-                    list.add(map("prizeId", a.prizeId, "awardId", a.awardId, "prizeName", a.prizeName,
-                            "prizeNumber", a.prizeNumber, "prizeTime", a.prizeTime, "prizeStatus", a.prizeStatus));
-                }
-                return env(200, "成功", list);
-            }
+            case "prize/prizeList": return env(200, "成功", prizes(u));
             case "prize/exchange": {
                 Award a = award(u, s(q, "awardId"));
                 if (a == null || !"1".equals(a.prizeStatus)) {
-                    return envS("200", "成功", map("sign", "1", "reason", "该娃娃不能兑换"));
+                    return env("200", "成功", map("sign", "1", "reason", "该娃娃不能兑换"));
                 }
                 a.prizeStatus = "5";
                 u.balance += a.value;
                 bill(u, "+" + a.value, a.prizeName + "兑换" + a.value + "金币", "1", "2");
-                return envS("200", "成功", map("sign", "0", "reason", "兑换成功，获得" + a.value + "金币"));
+                return env("200", "成功", map("sign", "0", "reason", "兑换成功，获得" + a.value + "金币"));
             }
             case "prize/delivery": {
                 Award a = award(u, s(q, "awardId"));
                 if (a == null || !"1".equals(a.prizeStatus)) {
-                    return envS("200", "成功", map("sign", "1", "reason", "该娃娃不能发货"));
+                    return env("200", "成功", map("sign", "1", "reason", "该娃娃不能发货"));
                 }
                 a.prizeStatus = "2";
                 a.consignee = s(q, "consignee");
                 a.telephone = s(q, "telephone");
                 a.address = s(q, "address");
                 a.message = s(q, "message");
-                return envS("200", "成功", map("sign", "0", "reason", "申请发货成功，请等待邮寄"));
+                return env("200", "成功", map("sign", "0", "reason", "申请发货成功，请等待邮寄"));
             }
             case "bill/bill": return env(200, "成功", u.bills);
             case "app/ali/placeOrder":
@@ -552,13 +540,13 @@ public class GameServer {
     /** A catch when the claw is within one step of the doll on both axes. */
     private Object grab(Room r, User u) {
         if (!u.id.equals(r.currentPlayer)) {
-            return envS("1", "您不在游戏中", map("finalResult", "0", "setResult", 0, "prizeId", r.prizeId, "redPacketValue", u.redPacketValue));
+            return env("1", "您不在游戏中", map("finalResult", "0", "setResult", 0, "prizeId", r.prizeId, "redPacketValue", u.redPacketValue));
         }
         boolean win = Math.abs(r.clawX - r.dollX) <= 1 && Math.abs(r.clawY - r.dollY) <= 1;
         if (win) addCatch(r, u, now());
         if ("1".equals(r.redPacketStatus)) u.redPacketValue += 2;
         r.currentPlayer = null;
-        return envS("200", win ? "抓中了" : "没抓中", map("finalResult", win ? "1" : "0", "setResult", win ? 1 : 0,
+        return env("200", win ? "抓中了" : "没抓中", map("finalResult", win ? "1" : "0", "setResult", win ? 1 : 0,
                 "prizeId", r.prizeId, "redPacketValue", u.redPacketValue));
     }
 
@@ -584,6 +572,16 @@ public class GameServer {
         return String.valueOf(busy + (i >= 0 ? i : r.queue.size()));
     }
 
+    /** The user's prizes as the prize lists send them. */
+    private static List<Object> prizes(User u) {
+        List<Object> list = new ArrayList<>();
+        for (Award a : u.prizes) {
+            list.add(map("prizeId", a.prizeId, "awardId", a.awardId, "prizeName", a.prizeName,
+                    "prizeNumber", a.prizeNumber, "prizeTime", a.prizeTime, "prizeStatus", a.prizeStatus));
+        }
+        return list;
+    }
+
     private static Award award(User u, String awardId) {
         for (Award a : u.prizes) {
             if (a.awardId.equals(awardId)) return a;
@@ -595,11 +593,8 @@ public class GameServer {
         return env(200, "成功", map("sign", sign, "reason", reason, "place", place));
     }
 
-    private static Map<String, Object> env(int code, String desc, Object data) {
-        return map("retnCode", code, "retnDesc", desc, "data", data);
-    }
-
-    private static Map<String, Object> envS(String code, String desc, Object data) {
+    /** The answer envelope; code is a number, or a string where the app's bean reads a String. */
+    private static Map<String, Object> env(Object code, String desc, Object data) {
         return map("retnCode", code, "retnDesc", desc, "data", data);
     }
 
