@@ -179,6 +179,7 @@ public class CentreTest {
         item(list, R.id.recycler_toy_list, 1).performClick();
         Activity info = Phone.follow(list);
         assertTrue(Phone.screen(info).contains("小熊公仔"));
+        assertTrue(Phone.screen(info).contains("数量\n1\n编号\nP01-1001"));
         info.findViewById(R.id.text_exchange).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Phone.texts(confirm.getWindow().getDecorView(), new StringBuilder()).contains("确认兑换60金币？"));

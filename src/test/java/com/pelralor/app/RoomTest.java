@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import zwwserver.GameServer;
 
@@ -179,7 +182,7 @@ public class RoomTest {
     }
 
     @Test
-    public void reserveCancelReserveAndConfirmTheTurn() {
+    public void reserveCancelReserveAndConfirmTheTurn() throws InterruptedException {
         GameServer s = Phone.freshServer();
         busy(s, true);
         Activity room = enter(0);
@@ -187,10 +190,15 @@ public class RoomTest {
         about(room);
         assertTrue(Phone.screen(room).contains("取消预约\n前面排队1人"));
         assertTrue(service != null);
+        Phone.waitFor(() -> s.count("room/check") > 0);
         idle(5);
         about(room);
         assertTrue(Phone.screen(room).contains("预约抓娃娃\n前面排队1人"));
         assertTrue(service == null);
+        int checks = s.count("room/check");
+        Thread.sleep(2500);
+        idle(5);
+        assertEquals(checks, s.count("room/check"));
         idle(5);
         about(room);
         assertEquals(2, s.count("ranks/order"));
@@ -395,7 +403,7 @@ public class RoomTest {
         return turn;
     }
 
-    /** Runs the services the app started or stopped, as the phone would. */
+    /** Runs the services the app started or stopped, as the phone would, listing the running one. */
     private void services() {
         Intent i;
         while ((i = shadowOf(Phone.app()).getNextStartedService()) != null) {
@@ -410,6 +418,10 @@ public class RoomTest {
             }
             service = null;
         }
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(Phone.app(), MsgService.class);
+        ActivityManager manager = (ActivityManager) Phone.app().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setServices(service == null ? Collections.emptyList() : Collections.singletonList(running));
     }
 
     private static void idle(int seconds) {

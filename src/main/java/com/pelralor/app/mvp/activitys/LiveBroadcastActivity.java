@@ -321,7 +321,7 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
     
     //停止消息service
     private void getStopService(){
-    	if (!AppPublicUtil.isWorked("com.pelralor.app.mvp.service.MsgService", this)){
+    	if (AppPublicUtil.isWorked("com.pelralor.app.mvp.service.MsgService", this)){
 			Intent regIntent = new Intent(this, MsgService.class);
 			stopService(regIntent);
 		}

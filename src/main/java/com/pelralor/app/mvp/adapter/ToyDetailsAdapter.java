@@ -42,8 +42,11 @@ public class ToyDetailsAdapter<T> extends CommonAdapter<T> {
         }
         String name = toy.getName();
         String statue = toy.getKey();
-        // Only these four names copy the key into the value column. Other names leave that view
+        // Only these five names copy the key into the value column. Other names leave that view
         // unchanged.
+        if ("数量".equals(name)) {
+            holder.setText(R.id.text_toydetals_value, toy.getKey());
+        }
         if ("编号".equals(name)) {
             holder.setText(R.id.text_toydetals_value, toy.getKey());
         }
