@@ -7,12 +7,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,11 +29,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the game's server: a small HTTP server (JDK HttpServer + Gson) keeping users, rooms,
  * prizes, bills, coupon and invite codes and red packets in memory. It answers every path under
- * /zww/ with the JSON the app's beans read, and takes the OSS avatar uploads (PUT /bucket/key) on
- * the same port. The public fields and methods are the state API for tests.
+ * /zww/ with the JSON the app's beans read, takes the OSS avatar uploads (PUT /bucket/key) on the
+ * same port and, as the bucket's public host, answers GET /bucket/key with the stored objects: the
+ * uploads and a plain picture for each picture its seed data names. The public fields and methods
+ * are the state API for tests.
  */
 public class GameServer {
 
@@ -75,9 +84,9 @@ public class GameServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** Coupon code -> gold; each user can use a code once. */
     public final Map<String, Integer> coupons = new LinkedHashMap<>();
-    /** Uploaded OSS objects by object key (e.g. "userAvatar/ZW10003.jpg"). */
+    /** OSS objects by object key (e.g. "userAvatar/" + md5 of the user id + ".jpg"): seeded pictures and uploads. */
     public final Map<String, byte[]> ossObjects = new LinkedHashMap<>();
-    /** Request bodies received per path (path without "/zww/", e.g. "operate/direction"). */
+    /** Request bodies received per path (path without "/zww/", e.g. "operate/direction"; an object key for a picture). */
     public final Map<String, List<String>> requests = new LinkedHashMap<>();
     public String versionNumber = "1.0.0", versionCheck = "1", versionDesc = "1.新增红包玩法\n2.优化直播画面";
     public String[] bannerUrls = {"http://www.toyapp.example/activity/1", "http://www.toyapp.example/activity/2"};
@@ -110,7 +119,8 @@ public class GameServer {
 
     public static void main(String[] args) {
         GameServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("game server stand-in: " + s.apiUrl() + "  oss endpoint: " + s.ossEndpoint());
+        System.out.println("game server stand-in: " + s.apiUrl() + "  oss endpoint: " + s.ossEndpoint()
+                + "  media: " + s.ossEndpoint() + "/zwwoss01/");
     }
 
     public int port() {
@@ -175,6 +185,27 @@ public class GameServer {
         a.prizes.get(0).courier = "顺丰速运";
         a.prizes.get(0).courierNumber = "SF1000200030";
         addCatch(rooms.get(2), b, "2018-01-08 09:05:47").prizeStatus = "5";
+        for (User x : users.values()) picture("userAvatar/" + md5(x.id) + ".jpg");
+        for (int i = 1; i <= bannerUrls.length; i++) picture("banner/banner/" + i + ".png");
+        for (Room x : rooms) {
+            for (String key : new String[]{"room/" + x.id, "room/" + x.prizeId, "prizeDetails/" + x.prizeId, "prizeThumbnail/" + x.prizeId}) {
+                picture(key + ".png");
+            }
+        }
+    }
+
+    /** A plain PNG picture of one solid colour, a new hue for each one stored. */
+    private void picture(String key) {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(ossObjects.size() * 0.13f, 0.6f, 0.9f);
+        for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ossObjects.put(key, out.toByteArray());
     }
 
     private void addRoom(String id, String prizeId, String prizeName, int cost, int value, String red, int x, int y) {
@@ -231,9 +262,11 @@ public class GameServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
-        Object answer;
+        String key = path.substring(path.indexOf('/', 1) + 1);
+        String type = "application/json;charset=UTF-8";
+        Object answer = null;
         int code = 200;
-        byte[] out;
+        byte[] out = null;
         synchronized (this) {
             if (path.startsWith("/zww/")) {
                 String p = path.substring(5);
@@ -257,19 +290,24 @@ public class GameServer {
                 // OSS path-style upload: /<bucket>/<objectKey>. HttpServer sends the header names as
                 // "Etag" and "X-oss-request-id", which the SDK does not match, so its result carries
                 // no ETag or request id; the upload itself succeeds.
-                ossObjects.put(path.substring(path.indexOf('/', 1) + 1), body);
+                ossObjects.put(key, body);
                 ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)).toUpperCase() + "\"");
                 ex.getResponseHeaders().set("x-oss-request-id", "standin-" + System.nanoTime());
                 ex.sendResponseHeaders(200, -1);
                 ex.close();
                 return;
+            } else if ("GET".equals(ex.getRequestMethod()) && ossObjects.containsKey(key)) {
+                // The bucket's public host, path-style: /<bucket>/<objectKey>.
+                requests.computeIfAbsent(key, k -> new ArrayList<>()).add("");
+                out = ossObjects.get(key);
+                type = out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
             } else {
                 code = 404;
                 answer = env(404, "not found", null);
             }
-            out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            if (out == null) out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -607,6 +645,14 @@ public class GameServer {
     private static String s(JsonObject q, String name) {
         JsonElement e = q.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String now() {

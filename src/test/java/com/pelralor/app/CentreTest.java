@@ -55,6 +55,8 @@ public class CentreTest {
         for (String s : new String[]{"抓娃娃达人", "ID:10001", "经验 :260", "Lv.2", "(共2个)", "小熊公仔", "兔子抱枕", "我的金币: 100"}) {
             assertTrue(s, screen.contains(s));
         }
+        assertTrue(Phone.picture(my.findViewById(R.id.image_head_mine)));
+        assertTrue(Phone.picture(item(my, R.id.recycler_mine_toy, 0).findViewById(R.id.simple_frawee_mine)));
         enter(my, R.id.text_player, "娃娃大王");
         assertEquals("娃娃大王", Phone.server().user("10001").name);
         assertEquals("娃娃大王", SharedUtil.getString(my, "username"));
@@ -118,12 +120,16 @@ public class CentreTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = png(new File(Phone.app().getExternalCacheDir(), "album.png"));
         shadowOf(my).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String key = "userAvatar/" + AppPublicUtil.inviteCode("10001") + ".jpg";
+        int loads = Phone.server().count(key);
         cropAndUpload(my);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
-        byte[] jpeg = Phone.server().ossObjects.get("userAvatar/" + AppPublicUtil.inviteCode("10001") + ".jpg");
+        byte[] jpeg = Phone.server().ossObjects.get(key);
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals("1", SharedUtil.getString(my, "iconCode"));
         assertTrue(shadowOf(Phone.app()).getBroadcastIntents().stream().anyMatch(i -> "com.pelralor.home".equals(i.getAction())));
+        // Home reloads the avatar from the picture host, which now holds the upload.
+        Phone.waitFor(() -> Phone.server().count(key) > loads);
         // The new avatar stays on screen: a recycled bitmap would crash the next draw.
         ImageView avatar = my.findViewById(R.id.image_head_mine);
         assertFalse(((BitmapDrawable) avatar.getDrawable()).getBitmap().isRecycled());

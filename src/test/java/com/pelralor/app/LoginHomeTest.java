@@ -1,5 +1,6 @@
 package com.pelralor.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import com.pelralor.app.mvp.activitys.LoginIphoneActivity;
 import com.pelralor.app.mvp.activitys.RankActivity;
 import com.pelralor.app.mvp.activitys.SetupActivity;
 import com.pelralor.app.mvp.activitys.SinglePointDialogActivity;
+import com.pelralor.app.mvp.utils.AppPublicUtil;
 import com.pelralor.app.mvp.utils.SharedUtil;
 
 import io.rong.imlib.RongIMClient;
@@ -86,19 +88,22 @@ public class LoginHomeTest {
         GameServer s = Phone.freshServer();
         Activity login = Phone.launch();
         installWeChat();
-        account("wx-union-9", "微信玩家", s.apiUrl() + "/version/getNumber");
+        account("wx-union-9", "微信玩家", System.getProperty("zww.media") + "prizeThumbnail/P03.png");
         Activity home = click(login, "btn_login");
         assertTrue(Phone.screen(home).contains("小熊公仔"));
+        assertTrue(Phone.picture(v(home, "my_btn")));
         assertEquals("0", pref("sign"));
         assertEquals("微信玩家", pref("username"));
         assertEquals("wx-union-9", s.user(pref("userId")).unionId);
-        Phone.waitFor(() -> s.ossObjects.size() == 1);
-        assertTrue(new String(s.ossObjects.values().iterator().next()).contains("\"number\""));
+        String avatar = "userAvatar/" + AppPublicUtil.inviteCode(pref("userId")) + ".jpg";
+        Phone.waitFor(() -> s.ossObjects.containsKey(avatar));
+        assertArrayEquals(s.ossObjects.get("prizeThumbnail/P03.png"), s.ossObjects.get(avatar));
     }
 
     @Test
     public void loginErrorsToastAndStayOnLoginAndALaterLoginKeepsTheServerName() {
         GameServer s = Phone.freshServer();
+        byte[] avatar = s.ossObjects.get("userAvatar/" + AppPublicUtil.inviteCode("10001") + ".jpg");
         Activity login = Phone.launch();
         assertSame(login, click(login, "btn_login"));
         assertEquals("微信没有安装!", ShadowToast.getTextOfLatestToast());
@@ -115,7 +120,7 @@ public class LoginHomeTest {
         assertTrue(home instanceof HomeActivity);
         assertEquals("抓娃娃达人", pref("username"));
         assertTrue(pref("userIcon").endsWith(".jpg"));
-        assertTrue(s.ossObjects.isEmpty());
+        assertSame(avatar, s.ossObjects.get("userAvatar/" + AppPublicUtil.inviteCode("10001") + ".jpg"));
     }
 
     @Test
@@ -183,12 +188,14 @@ public class LoginHomeTest {
     }
 
     @Test
-    public void bannerShowsTheServersPagesAndOpensTheTappedLink() {
+    public void homeShowsTheAvatarAndBannerPicturesAndTheBannerOpensTheTappedLink() {
         GameServer s = Phone.freshServer();
         SharedUtil.setString(Phone.app(), "unionId", "u-7");
-        HomeActivity home = home();
+        Activity home = Phone.launchAs("10001");
+        assertTrue(Phone.picture(v(home, "my_btn")));
         ViewPager pager = (ViewPager) ((ViewGroup) v(home, "banner")).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(Phone.picture(pager.getChildAt(0)) && Phone.picture(pager.getChildAt(1)));
         pager.setCurrentItem(1);
         Phone.settle();
         Activity web = click(home, pager.getChildAt(1));

@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.pelralor.app.mvp.utils.AppPublicUtil;
 import com.pelralor.app.mvp.utils.SharedUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -48,8 +56,14 @@ public final class Phone {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the launcher activity the manifest names, as the phone's home screen does. */
+    /**
+     * Starts the launcher activity the manifest names, as the phone's home screen does, in a new
+     * process: Glide's singletons, which outlive Robolectric's application, start again.
+     */
     public static Activity launch() {
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return follow(open(intent));
     }
@@ -135,6 +149,15 @@ public final class Phone {
             }
         }
         return out.toString();
+    }
+
+    /** Whether the image view shows a picture that arrived from the picture host, not a placeholder. */
+    public static boolean picture(View view) {
+        Drawable d = ((ImageView) view).getDrawable();
+        if (d instanceof TransitionDrawable) {
+            d = ((TransitionDrawable) d).getDrawable(1);
+        }
+        return d instanceof GlideDrawable;
     }
 
     private static void sleep(long ms) {

@@ -82,6 +82,7 @@ public class RoomTest {
         MediaPlayer music = ReflectionHelpers.getField(room, "mMediaPlayer");
         assertTrue(music.isPlaying());
         assertEquals(R.raw.beijing, shadowOf(music).getSourceResId());
+        assertTrue(Phone.picture(room.findViewById(R.id.image_doll_details)));
         ((TabLayout) room.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
         assertEquals(1, ((ViewPager) room.findViewById(R.id.viewpager)).getCurrentItem());
 
@@ -280,10 +281,13 @@ public class RoomTest {
         GameServer s = Phone.freshServer();
         busy(s, true);
         Activity room = enter(0);
+        assertTrue(Phone.picture(room.findViewById(R.id.user_img)));
+        assertTrue(Phone.picture(room.findViewById(R.id.circle_head_live)));
         room.findViewById(R.id.user_img).performClick();
         Activity dolls = Phone.follow(room);
         assertTrue(dolls instanceof UserDollActivity);
         assertTrue(Phone.screen(dolls).contains("小兔子\nID:10002\nLv.0\n1\n小黄鸭"));
+        assertTrue(Phone.picture(dolls.findViewById(R.id.simple_frawee_mine)));
         dolls.findViewById(R.id.simple_frawee_mine).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MyImageDialog);
 

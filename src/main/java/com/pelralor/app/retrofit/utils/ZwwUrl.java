@@ -2,40 +2,42 @@ package com.pelralor.app.retrofit.utils;
 
 public class ZwwUrl {
 
+    private static final String MEDIA = System.getProperty("zww.media", "http://media.example/");
+
     /**
      * 商场内的玩具图
      */
-    public static final String PrizeImg = "http://media.example/prize/";
+    public static final String PrizeImg = MEDIA + "prize/";
     /**
      * 机器的实拍图
      */
-    public static final String PrizeDetailsImg = "http://media.example/room/";
+    public static final String PrizeDetailsImg = MEDIA + "room/";
 
     /**
      * 店铺详情页面图片
      */
-    public static final String PrizeDetails = "http://media.example/prizeDetails/";
+    public static final String PrizeDetails = MEDIA + "prizeDetails/";
 
     /**
      * 玩具缩略图
      */
-    public static final String PrizeThumbnail = "http://media.example/prizeThumbnail/";
+    public static final String PrizeThumbnail = MEDIA + "prizeThumbnail/";
 
     /**
      * 轮播图图片
      */
-    public static final String BannerImg = "http://media.example/banner/";
+    public static final String BannerImg = MEDIA + "banner/";
 
     /**
      * 用户头像
      */
-    public static final String UserImg = "http://media.example/userAvatar/";
+    public static final String UserImg = MEDIA + "userAvatar/";
 
 
     /**
      * OSS根路径
      */
-    public static final String OSS_URL = "http://media.example/";
+    public static final String OSS_URL = MEDIA;
 
     /**
      * 登录
