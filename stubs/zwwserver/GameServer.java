@@ -271,9 +271,7 @@ public class GameServer {
             if (path.startsWith("/zww/")) {
                 String p = path.substring(5);
                 String text = new String(body, StandardCharsets.UTF_8);
-                List<String> l = requests.get(p);
-                if (l == null) requests.put(p, l = new ArrayList<>());
-                l.add(text);
+                requests.computeIfAbsent(p, k -> new ArrayList<>()).add(text);
                 JsonObject req = new JsonObject();
                 try {
                     JsonElement e = new JsonParser().parse(text);
