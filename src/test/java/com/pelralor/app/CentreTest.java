@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import zwwserver.GameServer;
@@ -83,11 +85,30 @@ public class CentreTest {
     }
 
     @Test
-    public void centreWithoutDollsShowsTheEmptyPicture() {
-        Phone.freshServer().user("10001").prizes.clear();
+    public void centreWithoutDollsShowsTheEmptyPictureAndTheDollsOnceThereAreSome() {
+        List<GameServer.Award> dolls = Phone.freshServer().user("10001").prizes;
+        List<GameServer.Award> kept = new ArrayList<>(dolls);
+        dolls.clear();
         Activity my = open();
         assertEquals(View.VISIBLE, my.findViewById(R.id.text_none_toy).getVisibility());
         assertFalse(my.findViewById(R.id.doll_linear).isClickable());
+        dolls.addAll(kept);
+        my.sendBroadcast(new Intent("com.pelralor.myactivity"));
+        Phone.settle();
+        assertTrue(Phone.screen(my).contains("小熊公仔"));
+        assertEquals(View.GONE, my.findViewById(R.id.text_none_toy).getVisibility());
+        assertTrue(my.findViewById(R.id.image_more).isShown());
+    }
+
+    @Test
+    public void rechargeTappedBeforeTheProfileArrivesOpensNothing() {
+        GameServer s = Phone.freshServer();
+        Phone.launchAs("10001").findViewById(R.id.my_btn).performClick();
+        synchronized (s) {
+            Activity my = Phone.open(shadowOf(Phone.app()).getNextStartedActivity());
+            my.findViewById(R.id.relative_rechager).performClick();
+        }
+        assertEquals("", started());
     }
 
     @Test

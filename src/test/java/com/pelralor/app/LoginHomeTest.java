@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class LoginHomeTest {
 
     @Test
     public void startTakesReviewLoginOnlyWhenInstalledIsNewerAndCheckIs0() {
-        String[][] cases = {{"0.9.9", "1"}, {"1.0", "0"}, {"1.0.0.1", "0"}, {"0.10", "0"}};
+        String[][] cases = {{"0.9.9", "1"}, {"1.0", "0"}, {"1.0.0.1", "0"}, {"0.10", "0"}, {"1.a", "0"}};
         for (String[] c : cases) {
             GameServer s = Phone.freshServer();
             s.versionNumber = c[0];
@@ -172,6 +173,10 @@ public class LoginHomeTest {
         HomeActivity home = home();
         Phone.waitFor(() -> Phone.screen(home).contains("重新加载"));
         assertTrue(Phone.screen(home).contains("亲，你的网络好像不给力哦"));
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) v(home, "swipeLayout");
+        pull.setRefreshing(true);
+        home.onRefresh();
+        Phone.waitFor(() -> !pull.isRefreshing());
         GameServer s = Phone.freshServer();
         v(home, "mLoadBtn").performClick();
         Phone.waitFor(() -> Phone.screen(home).contains("小熊公仔"));

@@ -175,9 +175,7 @@ public class DialogActivity extends ActionBarActivity implements View.OnClickLis
          */
         @Override
         public void onSuccess(String userid) {
-            // The UserInfo id is the current time in milliseconds, not the connected userid, so it
-            // differs on every connection.
-            UserInfo userInfo = new UserInfo(Long.toString(System.currentTimeMillis()),
+            UserInfo userInfo = new UserInfo(userid,
                     SharedUtil.getString(DialogActivity.this,"username"),
                     Uri.parse(SharedUtil.getString(DialogActivity.this,"userIcon")));
             LiveKit.setCurrentUser(userInfo);

@@ -165,6 +165,9 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
                     mHomeGridView.setVisibility(View.GONE);
                     mMaintainEmptyLayout.setVisibility(View.VISIBLE);
                 }
+                // Only the toy list's answer hides the error view; the banner's or the version's
+                // would leave an empty screen with no retry.
+                mEmptyLayout.setVisibility(View.GONE);
                 break;
             case "version/getNumber":
                 AppPublicUtil.UpdateData(this, (UpdateBean) result);
@@ -175,8 +178,6 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
             default:
                 break;
         }
-        // Any successful response hides the error view, whichever request it answers.
-        mEmptyLayout.setVisibility(View.GONE);
     }
 
     private void BannerData(BannerBean.BannerDataBean data) {
@@ -195,7 +196,9 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
 
     @Override
     public void onError(String reqTag, int errorCode, String msg) {
-        // The error view shows the code and message. Its retry calls onEmptyLoad.
+        // The error view shows the code and message. Its retry calls onEmptyLoad. A failed
+        // pull-to-refresh ends its spinner too.
+        mSwipeLayout.setRefreshing(false);
         mEmptyLayout.initData(errorCode,msg);
         super.onError(reqTag, errorCode, msg);
     }
@@ -278,7 +281,7 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
          */
         @Override
         public void onSuccess(String userid) {
-            UserInfo userInfo = new UserInfo(Long.toString(System.currentTimeMillis()),
+            UserInfo userInfo = new UserInfo(userid,
                     SharedUtil.getString(HomeActivity.this,"username"),
                     Uri.parse(SharedUtil.getString(HomeActivity.this,"userIcon")));
             LiveKit.setCurrentUser(userInfo);

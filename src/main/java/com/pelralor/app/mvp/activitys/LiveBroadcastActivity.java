@@ -528,7 +528,7 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
 	}
     
     private void getReleasePlayer(){
-    	if (null != mMediaPlayer && mMediaPlayer.isPlaying()) {
+    	if (null != mMediaPlayer) {
 			mMediaPlayer.stop();
 			mMediaPlayer.release();
 		}
@@ -596,7 +596,8 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
   	private void getAbout() {
   		// 防止快速点击
   		long currentTime = Calendar.getInstance().getTimeInMillis();
-  		if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+  		// Until the first queue answer there is nothing to reserve or cancel.
+  		if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME && null != queue) {
   			lastClickTime = currentTime;
   			mLoading.show();
   			if ("1".equals(queue.getWaitSign()) || mMakeCancel == 2){    //取消预约

@@ -49,6 +49,7 @@ import com.pelralor.app.mvp.view.TemplateDialog;
 import com.pelralor.app.retrofit.network.NetWorks;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,7 +214,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
                     textPortraitNum.setText("ID:" + userBean.getUserId());
                     textVip.setText("Lv." + userBean.getUserLevel());
                     // An empty prize list hides the grid and the more arrow and makes the row
-                    // unclickable. Clickability is set again on every refresh.
+                    // unclickable. Clickability and both views are set again on every refresh.
                     if (userBean.getPictureIds().size() == 0) {
                         doll_linear.setClickable(false);
                         recyclerViewToy.setVisibility(View.GONE);
@@ -222,6 +223,9 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
                     } else {
                         //如果有玩具，更多按钮可以点击
                         doll_linear.setClickable(true);
+                        recyclerViewToy.setVisibility(View.VISIBLE);
+                        text_none_toy.setVisibility(View.GONE);
+                        image_more.setVisibility(View.VISIBLE);
                         showToyList(userBean.getPictureIds());
                     }
                 }
@@ -268,6 +272,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
      * passes an empty list.
      */
     private void showToyList(List<UserAward> toyBeanList) {
+        recyclerViewToy.setPadding(0, 0, 0, 0);
         if (toyBeanList.size() == 1) {
             recyclerViewToy.setLayoutManager(new GridLayoutManager(this, 1));
             toyListAdapter = new ToyListAdapter(this, R.layout.item_one_toy_list, toyBeanList);
@@ -350,8 +355,10 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
                 break;
             case R.id.relative_rechager:
                 // Request code 4 is matched in onActivityResult to reload the balance after
-                // recharge.
-                startActivityForResult(RechagerActivity.class, 4, userBean.getBalance());
+                // recharge. Until the profile has arrived there is no balance to hand on.
+                if (userBean != null) {
+                    startActivityForResult(RechagerActivity.class, 4, userBean.getBalance());
+                }
                 break;
             case R.id.doll_linear:
                 Intent mIntent = new Intent(this, MoreToyListActivity.class);
@@ -457,15 +464,17 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
             case 0:
                 Bitmap bitmap = null;
                 try {
-                    // If anything here throws, it is only logged. The loading dialog is not shown
-                    // and no upload starts.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(new File(cameraProxy.cachPath))));
+                    // If anything here throws, no upload starts and message 2 reports the failure.
+                    try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(new File(cameraProxy.cachPath)))) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     draweeView.setImageBitmap(bitmap);
                     mloading.show();
                     //头像上传
                     new OssUserIconUtils().uploadData(handlerHolder, bitmap.copy(bitmap.getConfig(), false), userId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handlerHolder.sendEmptyMessage(2);
                 }
                 break;
             case 1:

@@ -62,11 +62,13 @@ public class StartApp extends ActionBarActivity {
                 } else {
                     startActivity(LoginActivity.class);
                 }
-                // Reached only on the success path. If an exception is thrown, this screen stays
-                // open.
                 finish();
             } catch (Exception e) {
+                // No data or an unreadable version number: the login screen, as in every case
+                // that is not the review build.
                 e.getLocalizedMessage();
+                startActivity(LoginActivity.class);
+                finish();
             }
         }
         super.onSuccess(reqTag, result);

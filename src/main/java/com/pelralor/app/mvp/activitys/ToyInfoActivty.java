@@ -206,10 +206,12 @@ public class ToyInfoActivty extends ActionBarActivity implements EmptyLayout.Emp
                     if ("可兑换金币数".equals(toyList.get(i).getName())) {
                         mGold = toyList.get(i).getKey();
                     } else if ("状态".equals(toyList.get(i).getName())) {
-                        // The action area is made visible only for status "1" or "5". Nothing here
-                        // hides it again on a refresh.
+                        // The action area is visible only for status "1" or "5"; a refresh after
+                        // another status hides it.
                         if (toyList.get(i).getKey().equals("1") || toyList.get(i).getKey().equals("5")){
                             relative_toy_info.setVisibility(View.VISIBLE);
+                        } else {
+                            relative_toy_info.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -37,9 +37,7 @@ public class ToyDetailsAdapter<T> extends CommonAdapter<T> {
 
 
         // Only the last row hides its separator line.
-        if (getDatas().size() - 1 == position) {
-            holder.setVisible(R.id.line_toydetals, false);
-        }
+        holder.setVisible(R.id.line_toydetals, getDatas().size() - 1 != position);
         String name = toy.getName();
         String statue = toy.getKey();
         // Only these five names copy the key into the value column. Other names leave that view

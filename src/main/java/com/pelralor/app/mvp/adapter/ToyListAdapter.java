@@ -29,7 +29,8 @@ public class ToyListAdapter extends CommonAdapter<UserAward> {
         GlideImageUtils.with(mContext, AppPublicUtil.getPrizeDetails(t.getPrize_id()), mImage, false,R.drawable.img_doll_default_1);
         // A list of 3 or 4 items hides dividers from position 2 on. A list of 5 or 6 hides them
         // from position 3 on, e.g. positions 3, 4 and 5 of 6. With 2 or fewer items, or more than
-        // 6, no divider is hidden.
+        // 6, no divider is hidden. A reused row shows its divider again first.
+        holder.setVisible(R.id.view_line, true);
         if (getDatas().size() > 2 && getDatas().size() <= 4) {
             if (position > 1) {
                 holder.setVisible(R.id.view_line, false);

@@ -32,11 +32,13 @@ public class UserDollListAdapter<T> extends CommonAdapter<T> {
          *  娃娃图标
          */
         GlideImageUtils.with(mContext, AppPublicUtil.getPrizeThumbnail(prize.getPrizeId()), mImage, false,R.drawable.img_doll_default_square);
-        // The date text is set only when the prize has a time. It is formatted through
-        // DateUtil.getSysTime.
+        // The date text is formatted through DateUtil.getSysTime, and is empty when the prize has
+        // no time.
         String date=prize.getPrizeTime();
         if(date!=null){
             holder.setText(R.id.text_toy_date, DateUtil.getSysTime(date));
+        } else {
+            holder.setText(R.id.text_toy_date, "");
         }
         String statue = prize.getPrizeStatus();
         // Each status code from "1" to "5" maps to one fixed label. An empty, null or unknown
@@ -59,9 +61,7 @@ public class UserDollListAdapter<T> extends CommonAdapter<T> {
         }
 
         // Only the last row hides the view_more_toy separator.
-        if(getDatas().size()-1==position){
-            holder.setVisible(R.id.view_more_toy,false);
-        }
+        holder.setVisible(R.id.view_more_toy,getDatas().size()-1!=position);
 
     }
 }

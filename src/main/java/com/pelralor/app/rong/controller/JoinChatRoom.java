@@ -35,7 +35,7 @@ public class JoinChatRoom {
 
         @Override
         public void onSuccess(String s) {
-            UserInfo userRong = new UserInfo(Long.toString(System.currentTimeMillis()), SharedUtil.getString(mContext, "username"), Uri.parse(SharedUtil.getString(mContext, "userIcon")));
+            UserInfo userRong = new UserInfo(s, SharedUtil.getString(mContext, "username"), Uri.parse(SharedUtil.getString(mContext, "userIcon")));
             LiveKit.setCurrentUser(userRong);
         }
 
