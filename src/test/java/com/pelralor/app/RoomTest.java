@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -145,6 +147,7 @@ public class RoomTest {
     @Test
     public void aMissOffersAgainGiveUpAndTimeOutAndBackMidGameGoesHome() {
         GameServer s = Phone.freshServer();
+        s.user("10001").redPacketValue = 5;
         SharedUtil.setString(Phone.app(), "music", "music");
         SharedUtil.setString(Phone.app(), "sound_effect", "effect");
         Activity room = enter(0);
@@ -163,6 +166,9 @@ public class RoomTest {
         fail.findViewById(R.id.dialog_cacel).performClick();
         Phone.settle();
         assertTrue(Phone.screen(room).contains("余额:60币\n本次:20币\n开始游戏"));
+        // The red-packet wave shown again runs only the new value's animators.
+        AnimatorSet wave = ReflectionHelpers.getField(room.findViewById(R.id.mGameRed), "animatorSet");
+        assertEquals(3, wave.getChildAnimations().size());
 
         start(room);
         room.findViewById(R.id.go_btn).performClick();
@@ -204,7 +210,14 @@ public class RoomTest {
         about(room);
         assertEquals(2, s.count("ranks/order"));
 
-        Activity turn = yourTurn(s, room);
+        // Checks that fell due together, all answered "your turn", open one dialog.
+        checks = s.count("room/check");
+        busy(s, false);
+        Thread.sleep(7500);
+        Phone.settle();
+        assertTrue(s.count("room/check") > checks + 1);
+        Activity turn = Phone.open(shadowOf(Phone.app()).getNextStartedActivity());
+        assertNull(shadowOf(Phone.app()).getNextStartedActivity());
         turn.findViewById(R.id.text_confirm_dialog).performClick();
         Phone.settle();
         services();
@@ -214,6 +227,19 @@ public class RoomTest {
         assertTrue(service == null);
         idle(12);
         assertEquals(0, s.count("ranks/giveUp"));
+    }
+
+    @Test
+    public void reserveTappedBeforeTheQueueArrivesSendsNothing() {
+        GameServer s = Phone.freshServer();
+        busy(s, true);
+        GridView grid = Phone.launchAs("10001").findViewById(R.id.mHomeGridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        synchronized (s) {
+            Phone.open(shadowOf(Phone.app()).getNextStartedActivity()).findViewById(R.id.relative_about).performClick();
+        }
+        Phone.settle();
+        assertEquals(0, s.count("ranks/order"));
     }
 
     @Test
@@ -293,9 +319,20 @@ public class RoomTest {
 
         ((RecyclerView) room.findViewById(R.id.recycler_live)).getChildAt(0).performClick();
         assertTrue(Phone.screen(Phone.follow(room)).contains("抓娃娃达人\nID:10001\nLv.2\n2\n兔子抱枕"));
+        s.user("10001").prizes.get(1).prizeTime = null;
         ListView catches = room.findViewById(R.id.record_list);
         catches.performItemClick(catches.getChildAt(0), 0, 0);
-        assertTrue(Phone.screen(Phone.follow(room)).contains("抓娃娃达人\nID:10001"));
+        Activity mine = Phone.follow(room);
+        assertTrue(Phone.screen(mine).contains("抓娃娃达人\nID:10001"));
+        // The row that showed a dated doll, reused for one with no time, shows no date.
+        RecyclerView rows = mine.findViewById(R.id.recycler_toy_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(0));
+        TextView date = row.itemView.findViewById(R.id.text_toy_date);
+        assertEquals("2018-01-07 12:40", date.getText().toString());
+        rows.getAdapter().onBindViewHolder(row, 1);
+        assertEquals("", date.getText().toString());
     }
 
     /** The countdowns of the result panel and the fail dialog (CountDownTimerUtils) stop on an answer. */
@@ -315,8 +352,16 @@ public class RoomTest {
         idle(3);
         assertTrue(again.getText().toString().startsWith("在玩一局("));
         assertEquals(left - 3, seconds(again), 1);
-        again.performClick();
-        Phone.settle();
+        // A tap stops the countdown: a slow answer alone decides.
+        synchronized (s) {
+            again.performClick();
+            idle(12);
+            assertTrue(again.isShown());
+            // Shared while the answer is awaited, with the snapshot gone with the countdown.
+            room.findViewById(R.id.success_share_btn).performClick();
+            Object image = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mUImage");
+            assertTrue(ReflectionHelpers.getField(image, "bitmap") instanceof Bitmap);
+        }
         idle(12);
         assertEquals(View.VISIBLE, room.findViewById(R.id.mGameGo).getVisibility());
 
@@ -331,8 +376,11 @@ public class RoomTest {
         idle(3);
         assertTrue(confirm.getText().toString().matches("再玩一局\\(\\ds\\)"));
         assertEquals(left - 3, seconds(confirm), 1);
-        confirm.performClick();
-        Phone.settle();
+        synchronized (s) {
+            confirm.performClick();
+            idle(12);
+            assertTrue(fail.isShowing());
+        }
         idle(12);
         assertEquals(View.VISIBLE, room.findViewById(R.id.mGameGo).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.relative_start).getVisibility());

@@ -29,10 +29,11 @@ public class GrabStart extends LiveBroadcastActivity implements MediaPlayer.OnCo
     @Override
     public void onCompletion(MediaPlayer mp) {
         // 释放资源
-        if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The player that finished is released, even if a later call replaced the field.
+        if (mp.isPlaying()) {
+            mp.stop();
         }
-        mMediaPlayer.release();
+        mp.release();
         // The player is released before the catch starts, so every round needs a fresh
         // getGrabStart call.
         getCatchFruit();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pelralor.app.R;
+import com.pelralor.app.mvp.utils.GlideImageUtils;
 
 /**
  * Image popup that closes when the image is tapped or when a touch lands outside it.
@@ -41,9 +42,11 @@ public class MyImageDialog extends Dialog implements View.OnClickListener {
         mImgView = (ImageView) loadingview.findViewById(R.id.enlarge_img);
         mImgView.setOnClickListener(this);
 
-        // Only the Bitmap constructor sets bms; the url passed to the other constructor is not
-        // read here.
+        // The Bitmap constructor sets bms; the address given to the other constructor is loaded.
         mImgView.setImageBitmap(bms);
+        if (url != null) {
+            GlideImageUtils.with(getContext(), url, mImgView, false);
+        }
         setContentView(loadingview);
         super.onCreate(savedInstanceState);
     }

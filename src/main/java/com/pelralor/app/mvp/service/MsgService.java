@@ -111,9 +111,10 @@ public class MsgService extends Service implements HttpCallBack{
             // toast.
             CheckBean.CheckDataBean queue = ((CheckBean) result).getData();
             if(new AppDataUtil().setEmpty(queue)){
-                // Only the exact string "0" stops polling and opens the dialog. Any other value
-                // leaves the timer running for the next tick.
-                if("0".equals(queue.getNumber())){
+                // Only the exact string "0" stops polling and opens the dialog, once: replies to
+                // checks still in flight find no task. Any other value leaves the timer running.
+                if("0".equals(queue.getNumber()) && mTimerTask != null){
+                    mTimerTask = null;
                     mTimer.cancel();
                     mTimer = new Timer(true);
                     Intent i = new Intent(MyApplication.getInstance(),DialogActivity.class);

@@ -64,7 +64,8 @@ public class DateUtil {
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
         String outTime = null;
         try {
-            Date d = formatter.parse(timeStamp);
+            // Read with its year, so the year is not taken for a month.
+            Date d = new SimpleDateFormat("yyyy-MM-dd").parse(timeStamp);
             outTime = formatter.format(d);
         } catch (ParseException e) {
             e.printStackTrace();

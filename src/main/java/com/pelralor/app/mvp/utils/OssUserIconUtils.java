@@ -54,6 +54,7 @@ public class OssUserIconUtils implements OSSProgressCallback<PutObjectRequest>,O
             MyApplication.getInstance().oss.asyncPutObject(put, this);
         } catch (Exception e){
             e.printStackTrace();
+            handlerHolder.sendEmptyMessage(2);
         } finally {
             if(bitmap != null){
                 bitmap.recycle();

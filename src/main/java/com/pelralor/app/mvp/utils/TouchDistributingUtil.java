@@ -47,7 +47,7 @@ public class TouchDistributingUtil {
     public void updateAddOrSubtract(final int viewId, boolean executor) {
         // Only a call with executor true starts repeating. While it is running, further true calls
         // are ignored, so at most one executor runs.
-        if (mExecutor != executor) {
+        if (executor && !mExecutor) {
             if (soundShake) {
                 // Two pulses of 100 ms, each after a 1 ms pause. -1 means the pattern does not
                 // repeat.

@@ -57,6 +57,8 @@ public class GameControl extends LinearLayout implements HttpCallBack, InputPane
 
         findViewById(R.id.recharge_btn).setOnClickListener(this);
 
+        findViewById(R.id.start_btn).setOnClickListener(this);
+
     }
 
     /**

@@ -52,6 +52,7 @@ public class GamePlayer extends LinearLayout implements Handler.Callback, Animat
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.include_livebroadcast,this);
         wave = (WaveView)findViewById(R.id.wave);
+        red_btn = (CardView) findViewById(R.id.red_btn);
         red_btn.setOnClickListener(this);
        //聊天室--开始
         chatListView = (ChatListView) findViewById(R.id.chat_listview);
@@ -116,7 +117,7 @@ public class GamePlayer extends LinearLayout implements Handler.Callback, Animat
         // The listener tells the two slides apart by identity. Slide-out hides the button as soon
         // as it starts, and slide-in shows it.
         if (animation == animationOut) {
-            animatorSet.clone();
+            animatorSet.cancel();
             red_btn.setVisibility(View.GONE);
         } else {
             red_btn.setVisibility(View.VISIBLE);

@@ -59,7 +59,8 @@ public class GameRed extends RelativeLayout implements HttpCallBack, Animation.A
         mProgressTv = (TextView)findViewById(R.id.progress);
         mLoading = new LoadingDialog(getContext());
         userId = SharedUtil.getString(getContext(), "userId");
-        // The set and the translate animator are created once and reused on every slide-in.
+        // The translate animator is created once and reused on every slide-in; each nonzero value
+        // gets a new set.
         animatorSet = new AnimatorSet();
         translate = ObjectAnimator.ofFloat(wave, "waveTranslateRatio", 0f, 1f);
         translate.setRepeatCount(ValueAnimator.INFINITE);
@@ -144,6 +145,8 @@ public class GameRed extends RelativeLayout implements HttpCallBack, Animation.A
             amplitude.setRepeatMode(ValueAnimator.REVERSE);
             amplitude.setInterpolator(new LinearInterpolator());
             amplitude.setDuration(5*1000);
+            animatorSet.cancel();
+            animatorSet = new AnimatorSet();
             animatorSet.playTogether(translate, level, amplitude);
         }
         // Each slide animation is loaded once and reused. The listener compares by identity, so
@@ -169,7 +172,7 @@ public class GameRed extends RelativeLayout implements HttpCallBack, Animation.A
     public void onAnimationStart(Animation animation) {
         if (animation == animationOut) {
             if (mProgress != 0) {
-                animatorSet.clone();
+                animatorSet.cancel();
             }
             setVisibility(View.GONE);
         } else {

@@ -67,6 +67,8 @@ public class GameShare extends LinearLayout implements CountDownTimerUtils.Finis
                 getShareBigImg();
                 break;
             case R.id.again_btn:
+                // The countdown stops at the tap, so only the reply reports the outcome.
+                getTimerCancel();
                 NetWorks.getKeep(getContext(), new HttpRoomIdUserIdBean(userId, roomId), "ranks/keep", this);
                 break;
         }
@@ -97,6 +99,10 @@ public class GameShare extends LinearLayout implements CountDownTimerUtils.Finis
      * 用截取的图生成分享大图并弹出分享框
      */
     private void getShareBigImg() {
+        // Shared before the snapshot tick, the view is captured now.
+        if (mBitmap == null) {
+            mBitmap = getBitmapFromView(livebroadcaseBg);
+        }
         mUImage = new UMImage(getContext(), mBitmap);
         if (mShareDialog == null) {
             mShareDialog = new SignShareDialog(getContext(), 1);
@@ -111,8 +117,8 @@ public class GameShare extends LinearLayout implements CountDownTimerUtils.Finis
         // Whole seconds left, by integer division: 9500 ms shows 9.
         long mMillis = millisUntilFinished / 1000;
         mAgainBtn.setText("在玩一局(" + mMillis + ")");
-        // The snapshot is taken once, on the tick showing 8, about two seconds in. Until then
-        // mBitmap holds no image.
+        // The snapshot is taken on the tick showing 8, about two seconds in, unless a share
+        // took one before.
         if (mMillis == 8) {
             mBitmap = getBitmapFromView(livebroadcaseBg);
         }
@@ -158,8 +164,8 @@ public class GameShare extends LinearLayout implements CountDownTimerUtils.Finis
 
     @Override
     public void onFinish() {
-        // If a keep reply already cancelled the timer, mTimer is null and "cancel" is not reported
-        // again.
+        // If the again button or a keep reply already cancelled the timer, mTimer is null and
+        // "cancel" is not reported.
         if (mTimer != null) {
             getTimerCancel();
             mGameGoInter.onGo("cancel");

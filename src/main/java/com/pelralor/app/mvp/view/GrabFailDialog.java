@@ -87,6 +87,8 @@ public class GrabFailDialog extends Dialog implements MediaPlayer.OnCompletionLi
 
     @Override
     public void onClick(View mView) {
+        // A tap stops the countdown, so only the reply reports the outcome.
+        getTimerCancel();
         switch (mView.getId()) {
             case R.id.dialog_confirm://再来一局
                 NetWorks.getKeep(mContext, new HttpRoomIdUserIdBean(userId, roomId), "ranks/keep", this);
@@ -145,7 +147,7 @@ public class GrabFailDialog extends Dialog implements MediaPlayer.OnCompletionLi
 
     @Override
     public void onFinish() {
-        // Null once a reply has been handled, so only an unanswered countdown reports "unable".
+        // Null once a button was tapped, so only a countdown with no tap reports "unable".
         if (mTimer != null) {
             mGrabFail.getGrab("unable");
             dismiss();

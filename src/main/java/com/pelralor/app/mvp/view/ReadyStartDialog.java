@@ -102,13 +102,14 @@ public class ReadyStartDialog extends Dialog implements HandlerUtils.OnReceiveMe
         readystart_timer.clearAnimation();
         //隐藏开始
         readystart_timer.setVisibility(View.GONE);
-        //声音
-        mMediaPlayer = MediaPlayer.create(mContext, R.raw.readygo);
         //音乐、音效
         String sound_effect = SharedUtil.getString(mContext, "sound_effect");
         // With the sound effect on, the sound's completion closes the dialog. The counter is set
-        // to 0 and the queue cleared so the tick path does not also close it.
+        // to 0 and the queue cleared so the tick path does not also close it. Without it no
+        // player is made.
         if (!TextUtils.isEmpty(sound_effect)) {
+            //声音
+            mMediaPlayer = MediaPlayer.create(mContext, R.raw.readygo);
             TiemrDataLen = 0;
             handlerHolder.removeMessages(0);
             handlerHolder.removeCallbacksAndMessages(null);

@@ -11,6 +11,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public abstract class RetrofitUtils {
 
     private static Retrofit mRetrofit;
+    // The converter type mRetrofit was built with; another type builds a new one.
+    private static String mRetrofitInfo;
     private static OkHttpClient mOkHttpClient;
     private static final String API_SERVER = System.getProperty("zww.server", "http://203.0.113.10:8080/zww");
 
@@ -21,7 +23,8 @@ public abstract class RetrofitUtils {
         } else {
             factory = GsonConverterFactory.create();
         }
-        if (mRetrofit == null) {
+        if (mRetrofit == null || !getInfo.equals(mRetrofitInfo)) {
+            mRetrofitInfo = getInfo;
             if (mOkHttpClient == null) {
                 mOkHttpClient = OkHttp3Utils.getOkHttpClient();
             }
