@@ -42,8 +42,8 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import zwwserver.GameServer;
 
 /**
- * Personal centre (job 14), avatar change (15), my dolls with exchange and delivery (16),
- * invitation (19) and customer service (20), each from the app's start: home, avatar button.
+ * Personal centre, avatar change, my dolls with exchange and delivery,
+ * invitation and customer service, each from the app's start: home, avatar button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CentreTest {

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 23: an uncaught exception is written to the day's crash log file. */
+/** An uncaught exception is written to the day's crash log file. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogTest {
 

@@ -45,7 +45,7 @@ import java.util.List;
 import zwwserver.GameServer;
 
 /**
- * Jobs 1-7, 21 and 22: the review-build start, WeChat login, web pages, home, banner, update
+ * The review-build start, WeChat login, web pages, home, banner, update
  * dialog, settings and the single-login prompt, each from the app's start against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.Map;
 import zwwserver.GameServer;
 
 /**
- * Recharge (job 17) and bills (job 18), reached from the personal centre or the room. Billing
+ * Recharge and bills, reached from the personal centre or the room. Billing
  * stays unpaid: the stand-in records every order as an unpaid bill and never adds gold.
  */
 @RunWith(RobolectricTestRunner.class)

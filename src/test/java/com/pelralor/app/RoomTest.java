@@ -64,7 +64,7 @@ import java.util.Collections;
 import zwwserver.GameServer;
 
 /**
- * The room (jobs 8-13): live view, chat, play, queue, red packets and a player's dolls, each from
+ * The room: live view, chat, play, queue, red packets and a player's dolls, each from
  * the app's start with user 10001 stored, then the countdown rule as the game uses it.
  */
 @RunWith(RobolectricTestRunner.class)

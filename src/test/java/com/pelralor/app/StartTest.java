@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start (job 1), also the README's start command: it starts the game server stand-in,
+ * The app's start, also the README's start command: it starts the game server stand-in,
  * runs the launcher activity and prints what the screen shows. -Dstart.user=ID starts with that
  * user stored, as after a login.
  */
