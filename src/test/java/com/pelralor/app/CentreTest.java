@@ -141,7 +141,7 @@ public class CentreTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = png(new File(Phone.app().getExternalCacheDir(), "album.png"));
         shadowOf(my).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        String key = "userAvatar/" + AppPublicUtil.inviteCode("10001") + ".jpg";
+        String key = "userAvatar/" + AppPublicUtil.avatarName("10001") + ".jpg";
         int loads = Phone.server().count(key);
         cropAndUpload(my);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());

@@ -96,7 +96,7 @@ public class LoginHomeTest {
         assertEquals("0", pref("sign"));
         assertEquals("微信玩家", pref("username"));
         assertEquals("wx-union-9", s.user(pref("userId")).unionId);
-        String avatar = "userAvatar/" + AppPublicUtil.inviteCode(pref("userId")) + ".jpg";
+        String avatar = "userAvatar/" + AppPublicUtil.avatarName(pref("userId")) + ".jpg";
         Phone.waitFor(() -> s.ossObjects.containsKey(avatar));
         assertArrayEquals(s.ossObjects.get("prizeThumbnail/P03.png"), s.ossObjects.get(avatar));
     }
@@ -104,7 +104,7 @@ public class LoginHomeTest {
     @Test
     public void loginErrorsToastAndStayOnLoginAndALaterLoginKeepsTheServerName() {
         GameServer s = Phone.freshServer();
-        byte[] avatar = s.ossObjects.get("userAvatar/" + AppPublicUtil.inviteCode("10001") + ".jpg");
+        byte[] avatar = s.ossObjects.get("userAvatar/" + AppPublicUtil.avatarName("10001") + ".jpg");
         Activity login = Phone.launch();
         assertSame(login, click(login, "btn_login"));
         assertEquals("微信没有安装!", ShadowToast.getTextOfLatestToast());
@@ -121,7 +121,7 @@ public class LoginHomeTest {
         assertTrue(home instanceof HomeActivity);
         assertEquals("抓娃娃达人", pref("username"));
         assertTrue(pref("userIcon").endsWith(".jpg"));
-        assertSame(avatar, s.ossObjects.get("userAvatar/" + AppPublicUtil.inviteCode("10001") + ".jpg"));
+        assertSame(avatar, s.ossObjects.get("userAvatar/" + AppPublicUtil.avatarName("10001") + ".jpg"));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
                     mLinearLayoutD.setVisibility(View.VISIBLE);
                     mHomeGridView.setVisibility(View.VISIBLE);
                     mMaintainEmptyLayout.setVisibility(View.GONE);
-                    mHomeGridViewAdapter.notifyDataSetInvalidated(homeToyBean);
+                    mHomeGridViewAdapter.notifyDataSetChanged(homeToyBean);
                 }else{
                     mLinearLayoutD.setVisibility(View.GONE);
                     mHomeGridView.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class LoginActivity extends ActionBarActivity implements UMAuthListener {
 
     private void getAuthoriZation(SHARE_MEDIA shareMedia){
         // A false result for com.tencent.mm stops here, before any authorization request.
-        if(!AppPublicUtil.uninstallSoftware(this,"com.tencent.mm")) {
+        if(!AppPublicUtil.isInstalled(this,"com.tencent.mm")) {
             ToastUtils.show("微信没有安装!");
             mLoading.dismiss();
         }else {

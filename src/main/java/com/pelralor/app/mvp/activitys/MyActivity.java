@@ -239,7 +239,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
                 break;
             case "personalCenter/inviteCode":
                 RetnMesage retnInv = (RetnMesage) result;
-                if (new AppDataUtil().setEmpty(retnInv.getData())) {
+                if (new AppDataUtil().isValidData(retnInv.getData())) {
                     ToastUtils.show(retnInv.getData().getReason());
                     // Only a sign of "1" reloads the profile and shows the coin dialog; other
                     // signs only show the reason toast.
@@ -254,7 +254,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
                 break;
             case "coupons/getCoupons": //物品兑换
                 RetnMesage retnMesage1 = (RetnMesage) result;
-                if (new AppDataUtil().setEmpty(retnMesage1.getData())) {
+                if (new AppDataUtil().isValidData(retnMesage1.getData())) {
                     ToastUtils.show(retnMesage1.getData().getReason());
                     if ("1".equals(retnMesage1.getData().getSign())) {
                         getFirst();

@@ -49,7 +49,7 @@ public abstract class QuickGridViewAdapter<T> extends BaseAdapter {
     /**
      * Replaces the rows with data and redraws the grid.
      */
-    public void notifyDataSetInvalidated(List<T> data) {
+    public void notifyDataSetChanged(List<T> data) {
         this.data = data;
         notifyDataSetChanged();
     }

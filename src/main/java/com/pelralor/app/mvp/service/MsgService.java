@@ -110,7 +110,7 @@ public class MsgService extends Service implements HttpCallBack{
             // A failed cast or a null response is caught below and shown as the same parse-error
             // toast.
             CheckBean.CheckDataBean queue = ((CheckBean) result).getData();
-            if(new AppDataUtil().setEmpty(queue)){
+            if(new AppDataUtil().isValidData(queue)){
                 // Only the exact string "0" stops polling and opens the dialog, once: replies to
                 // checks still in flight find no task. Any other value leaves the timer running.
                 if("0".equals(queue.getNumber()) && mTimerTask != null){

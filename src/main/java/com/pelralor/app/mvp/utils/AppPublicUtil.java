@@ -69,7 +69,7 @@ public class AppPublicUtil {
     /**
      * Name of a user's avatar object: the hex MD5 of the user id.
      */
-    public static String inviteCode(String userId) {
+    public static String avatarName(String userId) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(userId.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
@@ -86,7 +86,7 @@ public class AppPublicUtil {
      * 用户头像
      */
     public static String getUserUrl(String userId) {
-        return ZwwUrl.UserImg + inviteCode(userId) + ".jpg";
+        return ZwwUrl.UserImg + avatarName(userId) + ".jpg";
     }
 
     /**
@@ -135,7 +135,7 @@ public class AppPublicUtil {
                     }
                     in.close();
                     PutObjectRequest put = new PutObjectRequest(MyApplication.getInstance().OSS_BUCKET,
-                            "userAvatar/" + inviteCode(userId) + ".jpg", out.toByteArray());
+                            "userAvatar/" + avatarName(userId) + ".jpg", out.toByteArray());
                     MyApplication.getInstance().oss.putObject(put);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -201,7 +201,7 @@ public class AppPublicUtil {
     /**
      * true when the package is installed (same answer as isAvilible).
      */
-    public static boolean uninstallSoftware(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         return isAvilible(context, packageName);
     }
 

@@ -47,9 +47,9 @@ public class OssUserIconUtils implements OSSProgressCallback<PutObjectRequest>,O
             bitmap.recycle();
             bos.flush();
             bos.close();
-            // The key comes from inviteCode(userId), so each upload for a user replaces the same
+            // The key comes from avatarName(userId), so each upload for a user replaces the same
             // object.
-            PutObjectRequest put = new PutObjectRequest(MyApplication.getInstance().OSS_BUCKET,"userAvatar/"+AppPublicUtil.inviteCode(userId)+".jpg", DIR+"1.jpg");
+            PutObjectRequest put = new PutObjectRequest(MyApplication.getInstance().OSS_BUCKET,"userAvatar/"+AppPublicUtil.avatarName(userId)+".jpg", DIR+"1.jpg");
             put.setProgressCallback(this);
             MyApplication.getInstance().oss.asyncPutObject(put, this);
         } catch (Exception e){

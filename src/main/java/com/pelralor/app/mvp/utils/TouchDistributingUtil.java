@@ -26,7 +26,7 @@ public class TouchDistributingUtil {
         initView();
     }
 
-    public void TouchUtil(LeftRightTopBottom mLeftRightTopBottom){
+    public void setLeftRightTopBottom(LeftRightTopBottom mLeftRightTopBottom){
         this.mLeftRightTopBottom = mLeftRightTopBottom;
     }
 
@@ -54,14 +54,14 @@ public class TouchDistributingUtil {
                 mVibrator.vibrate(new long[]{1, 100, 1, 100}, -1);
             }
             mExecutor = true;
-            final int vid = viewId;
+
             scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
             // Fires at once, then 50 ms after each run ends, about 20 clicks per second.
             scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
                 @Override
                 public void run() {
                     Message msg = new Message();
-                    msg.what = vid;
+                    msg.what = viewId;
                     handler.sendMessage(msg);
                 }
             }, 0, 50, TimeUnit.MILLISECONDS);
@@ -71,7 +71,7 @@ public class TouchDistributingUtil {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // TouchUtil must have been called before the first tick, or this dereferences null.
+            // setLeftRightTopBottom must have been called before the first tick, or this dereferences null.
             mLeftRightTopBottom.TouchClick(msg.what);
         }
     };

@@ -95,7 +95,7 @@ public class GameGo extends LinearLayout implements MediaPlayer.OnCompletionList
         mTouchDistributingUtil = new TouchDistributingUtil(getContext());
         // This view is the LeftRightTopBottom callback, so repeated presses arrive in TouchClick
         // with the button id.
-        mTouchDistributingUtil.TouchUtil(this);
+        mTouchDistributingUtil.setLeftRightTopBottom(this);
 
 
     }
@@ -236,7 +236,7 @@ public class GameGo extends LinearLayout implements MediaPlayer.OnCompletionList
             GrabBean mGrabBean = (GrabBean) result;
 
             // With empty data no outcome is reported to mGameGoInter.
-            if (new AppDataUtil().setEmpty(mGrabBean.getData())) {
+            if (new AppDataUtil().isValidData(mGrabBean.getData())) {
                 mProgress = mGrabBean.getData().getRedPacketValue();
                 // Only "1" is a win. Any other value, including null, shows the fail dialog.
                 if ("1".equals(mGrabBean.getData().getRersult()))//成功

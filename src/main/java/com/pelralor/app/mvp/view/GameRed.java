@@ -77,9 +77,9 @@ public class GameRed extends RelativeLayout implements HttpCallBack, Animation.A
     public void onSuccess(String reqTag, Object result) {
         mLoading.dismiss();
         SendBean.SendDataBean data = ((SendBean) result).getData();
-        // The loading dialog is already dismissed here, so if setEmpty rejects data, nothing
+        // The loading dialog is already dismissed here, so if isValidData rejects data, nothing
         // further is shown.
-        if (new AppDataUtil().setEmpty(data)) {
+        if (new AppDataUtil().isValidData(data)) {
             if ("1".equals(data.getSign())) {
                 RedFailDialog mRed = new RedFailDialog(getContext());
                 UMImage thumb = new UMImage(getContext(), R.mipmap.app_logo);

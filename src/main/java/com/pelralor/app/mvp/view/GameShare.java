@@ -183,7 +183,7 @@ public class GameShare extends LinearLayout implements CountDownTimerUtils.Finis
         // later reporting "cancel" as well.
         getTimerCancel();
         KeepBean.KeepData keep = ((KeepBean) result).getData();
-        if (new AppDataUtil().setEmpty(keep)) {
+        if (new AppDataUtil().isValidData(keep)) {
             // Sign "1" is a refusal, and its reason is toasted except for "gold shortage". Sign
             // "0" reports "again". Any other sign reports nothing.
             if ("1".equals(keep.getSign())) {

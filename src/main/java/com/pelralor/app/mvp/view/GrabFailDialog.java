@@ -107,7 +107,7 @@ public class GrabFailDialog extends Dialog implements MediaPlayer.OnCompletionLi
             case "ranks/keep":
                 KeepBean mKeepBean = (KeepBean) result;
                 System.out.println("========================再来一次>>>" + mKeepBean.getData());
-                if (new AppDataUtil().setEmpty(mKeepBean.getData())) {
+                if (new AppDataUtil().isValidData(mKeepBean.getData())) {
                     if ("0".equals(mKeepBean.getData().getSign())) {
                         mGrabFail.getGrab("timer");
                     } else if (!"gold shortage".equals(mKeepBean.getData().getReason())) {//不是金币不足

@@ -87,7 +87,7 @@ public class InsufficientDialog extends Dialog implements HttpCallBack, View.OnC
     public void onSuccess(String reqTag, Object result) {
         mLoading.dismiss();
         SendBean.SendDataBean data = ((SendBean) result).getData();
-        if (new AppDataUtil().setEmpty(data)) {
+        if (new AppDataUtil().isValidData(data)) {
             // Sign "1" builds a share from the reason and url with the app logo as thumbnail.
             // Other signs only toast the reason. Rejected data shows nothing.
             if ("1".equals(data.getSign())) {

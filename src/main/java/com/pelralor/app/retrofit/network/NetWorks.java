@@ -40,7 +40,7 @@ public class NetWorks extends RetrofitUtils {
 
     // Created once during class initialisation and shared by every request. If getRetrofit or
     // create throws here, loading the whole class fails.
-    protected final static NetService service = (NetService) getRetrofit("bean").create(NetService.class);
+    protected final static NetService service = getRetrofit("bean").create(NetService.class);
 
     /**
      * 网络缓存的请求头。
@@ -352,7 +352,7 @@ public class NetWorks extends RetrofitUtils {
      * @param reqFlag    区分那个请求
      */
     public static <T> void setSubscribe(Context context, Observable<T> observable,
-                                        final String reqFlag, final HttpCallBack handleGoby
+                                        final String reqFlag, final HttpCallBack callBack
     ) {
 
         // The request runs on the io scheduler and results arrive on the main thread, so callbacks
@@ -363,7 +363,7 @@ public class NetWorks extends RetrofitUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
                     // No Disposable is kept. Once started, a request runs until it completes or
-                    // fails and then reports to handleGoby.
+                    // fails and then reports to callBack.
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
@@ -374,7 +374,7 @@ public class NetWorks extends RetrofitUtils {
                     // passed in.
                     @Override
                     public void onNext(@NonNull T t) {
-                        handleGoby.onSuccess(reqFlag, t);
+                        callBack.onSuccess(reqFlag, t);
                     }
 
                     // Every failure is mapped by ExceptionHandle to a code and a message. After
@@ -383,12 +383,12 @@ public class NetWorks extends RetrofitUtils {
                     public void onError(@NonNull Throwable e) {
                         ExceptionHandle.ResponeThrowable responeThrowable =
                                 ExceptionHandle.handleException(e);
-                        handleGoby.onError(reqFlag, responeThrowable.code,
+                        callBack.onError(reqFlag, responeThrowable.code,
                                 responeThrowable.message);
                     }
 
-                    // A stream that completes without emitting gives handleGoby no callback at
-                    // all.
+                    // A stream that completes without emitting calls neither callBack
+                    // method.
                     @Override
                     public void onComplete() {
 

@@ -12,19 +12,19 @@ public abstract class RetrofitUtils {
 
     private static Retrofit mRetrofit;
     // The converter type mRetrofit was built with; another type builds a new one.
-    private static String mRetrofitInfo;
+    private static String mConverterType;
     private static OkHttpClient mOkHttpClient;
     private static final String API_SERVER = System.getProperty("zww.server", "http://203.0.113.10:8080/zww");
 
-    protected static Retrofit getRetrofit(String getInfo) {
+    protected static Retrofit getRetrofit(String converterType) {
         Converter.Factory factory;
-        if (getInfo.equals("string")) {
+        if (converterType.equals("string")) {
             factory = ScalarsConverterFactory.create();
         } else {
             factory = GsonConverterFactory.create();
         }
-        if (mRetrofit == null || !getInfo.equals(mRetrofitInfo)) {
-            mRetrofitInfo = getInfo;
+        if (mRetrofit == null || !converterType.equals(mConverterType)) {
+            mConverterType = converterType;
             if (mOkHttpClient == null) {
                 mOkHttpClient = OkHttp3Utils.getOkHttpClient();
             }
