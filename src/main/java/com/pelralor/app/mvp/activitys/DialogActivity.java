@@ -109,8 +109,8 @@ public class DialogActivity extends ActionBarActivity implements View.OnClickLis
                     sendBroadcast(mIntent);
                 }else {
                     // Connects with the stored token before the room opens. The results go to
-                    // mRongIMClient.
-                    LiveKit.connect(SharedUtil.getString(this, "tokenId"), mRongIMClient);
+                    // mConnectCallback.
+                    LiveKit.connect(SharedUtil.getString(this, "tokenId"), mConnectCallback);
                     Intent mIntent = new Intent(this, LiveBroadcastActivity.class);
                     mIntent.putExtra("liveUrlPushOne", liveUrlPushOne);
                     mIntent.putExtra("liveUrlPushTwo", liveUrlPushTwo);
@@ -161,7 +161,7 @@ public class DialogActivity extends ActionBarActivity implements View.OnClickLis
         return false;
     }
 
-    private RongIMClient.ConnectCallback mRongIMClient=new RongIMClient.ConnectCallback() {
+    private RongIMClient.ConnectCallback mConnectCallback=new RongIMClient.ConnectCallback() {
         /**
          * Token 错误
          */

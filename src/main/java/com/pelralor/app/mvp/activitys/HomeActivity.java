@@ -57,7 +57,7 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
     private EmptyLayout mEmptyLayout;
     private CircleImageView my_btn;
     private HomeGridViewAdapter mHomeGridViewAdapter;
-    private List<HomeToyBean.HomeToy> homeToyBean;
+    private List<HomeToyBean.HomeToy> homeToyList;
     private List<String> listUrl, listTitle;
     private long exitTime = 0;//双击退出程序
     private BroadcastReceiver broadcastReceiver= new BroadcastReceiver() {
@@ -94,7 +94,7 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
         mBanner.setImageLoader(new GlideImageLoader());
         mBanner.setIndicatorGravity(7);
         mHomeGridView = (MyGridView) findViewById(R.id.mHomeGridView);
-        mHomeGridViewAdapter = new HomeGridViewAdapter(this, R.layout.homegridview_item, homeToyBean);
+        mHomeGridViewAdapter = new HomeGridViewAdapter(this, R.layout.homegridview_item, homeToyList);
         mHomeGridView.setAdapter(mHomeGridViewAdapter);
         mHomeGridView.setOnItemClickListener(this);
         mEmptyLayout = (EmptyLayout) findViewById(R.id.empty_view);
@@ -153,13 +153,13 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
             case "homePage/show":
                 // Ends the pull-to-refresh spinner started by onRefresh.
                 mSwipeLayout.setRefreshing(false);
-                homeToyBean = (((HomeToyBean) result).getData());
+                homeToyList = ((HomeToyBean) result).getData();
                 // An empty list hides the grid area and shows the maintenance view instead.
-                if(homeToyBean.size() != 0) {
+                if(homeToyList.size() != 0) {
                     mLinearLayoutD.setVisibility(View.VISIBLE);
                     mHomeGridView.setVisibility(View.VISIBLE);
                     mMaintainEmptyLayout.setVisibility(View.GONE);
-                    mHomeGridViewAdapter.notifyDataSetChanged(homeToyBean);
+                    mHomeGridViewAdapter.notifyDataSetChanged(homeToyList);
                 }else{
                     mLinearLayoutD.setVisibility(View.GONE);
                     mHomeGridView.setVisibility(View.GONE);
@@ -210,17 +210,17 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LiveKit.connect(SharedUtil.getString(HomeActivity.this,"tokenId"), mRongIMClient);
+        LiveKit.connect(SharedUtil.getString(HomeActivity.this,"tokenId"), mConnectCallback);
         // The extra keys must match the ones LiveBroadcastActivity reads. DialogActivity sends the
         // same set.
         Intent mIntent = new Intent(HomeActivity.this, LiveBroadcastActivity.class);
-        mIntent.putExtra("liveUrlPushOne",homeToyBean.get(position).getPush1());
-        mIntent.putExtra("liveUrlPushTwo",homeToyBean.get(position).getPush2());
-        mIntent.putExtra("redStatus",homeToyBean.get(position).getRedPacketStatus());
-        mIntent.putExtra("gameStatus",homeToyBean.get(position).getMachineStatus());
-        mIntent.putExtra("roomId",homeToyBean.get(position).getId());
-        mIntent.putExtra("prizeId",homeToyBean.get(position).getPrizeId());
-        mIntent.putExtra("prizeName",homeToyBean.get(position).getPrizeName());
+        mIntent.putExtra("liveUrlPushOne",homeToyList.get(position).getPush1());
+        mIntent.putExtra("liveUrlPushTwo",homeToyList.get(position).getPush2());
+        mIntent.putExtra("redStatus",homeToyList.get(position).getRedPacketStatus());
+        mIntent.putExtra("gameStatus",homeToyList.get(position).getMachineStatus());
+        mIntent.putExtra("roomId",homeToyList.get(position).getId());
+        mIntent.putExtra("prizeId",homeToyList.get(position).getPrizeId());
+        mIntent.putExtra("prizeName",homeToyList.get(position).getPrizeName());
         HomeActivity.this.startActivity(mIntent);
     }
 
@@ -267,7 +267,7 @@ public class HomeActivity extends ActionBarActivity implements ViewTreeObserver.
         mBanner.stopAutoPlay();
     }
 
-    private RongIMClient.ConnectCallback mRongIMClient=new RongIMClient.ConnectCallback() {
+    private RongIMClient.ConnectCallback mConnectCallback=new RongIMClient.ConnectCallback() {
         /**
          * Token 错误
          */

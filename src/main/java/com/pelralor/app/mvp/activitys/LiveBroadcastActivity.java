@@ -103,17 +103,17 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
     private HandlerUtils.HandlerHolder handlerHolder;
 
     private MediaPlayer mMediaPlayer;
-    private String count = "0";	//记录左右摇杆点击，默认左摇杆
+    private String camera = "0";	//当前摄像头，默认第一路
     private final static int RTMP = 0;
 	private final static int RTMP_ACC = 5;
-	private final static int M_TWO = 5;	//定时器时间
+	private final static int M_TIMER = 5;	//定时器时间
 	private final static int M_REFRESH = 6;	//定时器刷新列表
 	private int GameState = 0;	//0：排队，1：抓取
 	private int TiemrDataLen = 30;	//30秒计时器
 	private int height;	//屏幕尺寸
 	private RelativeLayout relativeo_peration;	//抓水果、预约条栏框
 	private MyScrollView scroll_top;	//抓水果、预约条栏
-	private boolean measurestop = true;
+	private boolean pausePlayer2 = true;
 	
 	private int MIN_CLICK_DELAY_TIME = 1500;	//连续点击时间间隔
 	private long lastClickTime = 0;
@@ -155,7 +155,7 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
         height = MyApplication.getInstance().getDisplayHightAndWightPx()[0];
         getTopHeight(height-MyApplication.getInstance().dp2px(30), MyApplication.getInstance().dp2px(123));	//Player窗口+tab框+排队栏框高度；底下排队栏高度
         RelativeLayout mPlayer = (RelativeLayout) findViewById(R.id.mPlayer);
-		LinearLayout.LayoutParams live = new LinearLayout.LayoutParams(-1, height-MyApplication.getInstance().dp2px(221));
+		LinearLayout.LayoutParams live = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height-MyApplication.getInstance().dp2px(221));
 		mPlayer.setLayoutParams(live);
         setMediaPlayer(R.raw.beijing);	//背景音乐
         
@@ -242,15 +242,15 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
 				chatListAdapter.addMessage((MessageContent) msg.obj);
 				chatListAdapter.notifyDataSetChanged();
 				break;
-			case M_TWO:
+			case M_TIMER:
 				TiemrDataLen--;
 				if (TiemrDataLen >= 1){
-					handlerHolder.sendEmptyMessageDelayed(M_TWO, 1000);
+					handlerHolder.sendEmptyMessageDelayed(M_TIMER, 1000);
 					timer_tv.setText(TiemrDataLen+"s");
 				}else{
 					mGameGo.getGrab();
 					timer_tv.setVisibility(View.GONE);
-					handlerHolder.removeMessages(M_TWO);
+					handlerHolder.removeMessages(M_TIMER);
 				}
 				break;
 			case M_REFRESH:
@@ -286,8 +286,8 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
 
 	@Override
 	public void onPlayEvent(int event, Bundle param) {
-		if (event == 2004 && measurestop){
-			measurestop = false;
+		if (event == 2004 && pausePlayer2){
+			pausePlayer2 = false;
 			System.out.println("=====================>>>"+mLivePlayer2.isPlaying());
 			mLivePlayer2.pause();
 			System.out.println("=====================>>>"+mLivePlayer2.isPlaying());
@@ -329,9 +329,9 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
     
     //抓水果、预约条栏布局大小
 	public void getTopHeight(int DisplayHight, int operationHight){
-		ViewGroup.LayoutParams linearParams = new ViewGroup.LayoutParams(-1, DisplayHight);
+		ViewGroup.LayoutParams linearParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayHight);
 		scroll_top.setLayoutParams(linearParams);
-		LinearLayout.LayoutParams operation = new LinearLayout.LayoutParams(-1, operationHight);
+		LinearLayout.LayoutParams operation = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, operationHight);
 		relativeo_peration.setLayoutParams(operation);
 	}
 
@@ -361,18 +361,18 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
             	startActivityForResult(RechagerActivity.class, 4, AppPublicUtil.getGoldNum(amt.getText().toString().trim()));
             	break;
             case R.id.switch_btn:
-            	if (count.equals("1")){
-            		count = "0";
+            	if (camera.equals("1")){
+            		camera = "0";
             		mLivePlayer2.pause();
             		mLivePlayer.resume();
-            		mGameGo.getCamera(count);
+            		mGameGo.getCamera(camera);
                 	mViewVideoTwo.setVisibility(View.GONE);
                 	mViewVideoOne.setVisibility(View.VISIBLE);
-                }else if (count.equals("0")){
-                	count = "1";
+                }else if (camera.equals("0")){
+                	camera = "1";
                 	mLivePlayer.pause();
                 	mLivePlayer2.resume();
-                	mGameGo.getCamera(count);
+                	mGameGo.getCamera(camera);
                 	mViewVideoOne.setVisibility(View.GONE);
                 	mViewVideoTwo.setVisibility(View.VISIBLE);
                 }
@@ -654,7 +654,7 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
 	private void setTiemr(int mTiemrDataLen) {
 		this.TiemrDataLen = mTiemrDataLen;
 		handlerHolder.obtainMessage();
-		handlerHolder.sendEmptyMessage(M_TWO);
+		handlerHolder.sendEmptyMessage(M_TIMER);
 	}
 	
 	private void setCancel(int mTiemrDataLen) {

@@ -68,7 +68,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
     private TextView textPortraitNum;
     private RecyclerView recyclerViewToy;
     private ToyListAdapter toyListAdapter;
-    private TextView text_player, textExchange;
+    private TextView text_player, textBalance;
     private TextView textVip;
     private String userId, userName;
     private CircleImageView draweeView;
@@ -116,7 +116,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
         textToyNum = (TextView) findViewById(R.id.text_toy_num);
         textPortraitNum = (TextView) findViewById(R.id.text_portrait_Num);
         textVip = (TextView) findViewById(R.id.text_vip);
-        textExchange = (TextView) findViewById(R.id.text_rechager);
+        textBalance = (TextView) findViewById(R.id.text_rechager);
         recyclerViewToy = (RecyclerView) findViewById(R.id.recycler_mine_toy);
         // This single-column manager is replaced in showToyList once the prize count is known.
         recyclerViewToy.setLayoutManager(new GridLayoutManager(this, 1));
@@ -161,7 +161,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
 
     private void getRequestPermission() {
         // Below API 23, storage permissions are granted at install, so the dialog opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,      //读取Sd卡权限
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,};
@@ -205,10 +205,10 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
         switch (reqTag) {
             case "personalCenter/show":
                 BaseBean baseBean = (BaseBean) result;
-                userBean = (UserBean) baseBean.getData();
+                userBean = baseBean.getData();
                 if (userBean != null) {
                     textExperienc.setText("经验 :" + userBean.getExperience());
-                    textExchange.setText("我的金币: " + userBean.getBalance());
+                    textBalance.setText("我的金币: " + userBean.getBalance());
                     text_player.setText(userBean.getUserName());
                     textToyNum.setText("(共" + userBean.getPrizeNum() + "个)");
                     textPortraitNum.setText("ID:" + userBean.getUserId());
@@ -253,10 +253,10 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
                 }
                 break;
             case "coupons/getCoupons": //物品兑换
-                RetnMesage retnMesage1 = (RetnMesage) result;
-                if (new AppDataUtil().isValidData(retnMesage1.getData())) {
-                    ToastUtils.show(retnMesage1.getData().getReason());
-                    if ("1".equals(retnMesage1.getData().getSign())) {
+                RetnMesage retnCoupon = (RetnMesage) result;
+                if (new AppDataUtil().isValidData(retnCoupon.getData())) {
+                    ToastUtils.show(retnCoupon.getData().getReason());
+                    if ("1".equals(retnCoupon.getData().getSign())) {
                         getFirst();
                     }
                 }
@@ -319,21 +319,21 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
     }
 
     /**
-     * position is the request code given to mDialog: 1000 rename, 1001 invite code, 1002 coupon.
-     * type is the text the user entered.
+     * requestCode is the request code given to showTemplateDialog: 1000 rename, 1001 invite code, 1002 coupon.
+     * value is the text the user entered.
      */
     @Override
-    public void getValue(int position, String type) {
+    public void getValue(int requestCode, String value) {
         String userId = SharedUtil.getString(this, "userId");
-        if (position == 1000) {
+        if (requestCode == 1000) {
             // The new name is kept here because the rename response is not used for it. onSuccess
             // stores this value once the rename call returns 200.
-            userName = type;
-            NetWorks.getPersonLCenterRename(this, new User(type, userId), "personalCenter/rename", this);
-        } else if (position == 1001) {
-            NetWorks.getPersonLCenterInvite(this, new UserInVite(type, userId), "personalCenter/inviteCode", this);
-        } else if (position == 1002) {
-            NetWorks.getCoupons(this, new HttpCouponsBean(userId, type), "coupons/getCoupons", this);
+            userName = value;
+            NetWorks.getPersonLCenterRename(this, new User(value, userId), "personalCenter/rename", this);
+        } else if (requestCode == 1001) {
+            NetWorks.getPersonLCenterInvite(this, new UserInVite(value, userId), "personalCenter/inviteCode", this);
+        } else if (requestCode == 1002) {
+            NetWorks.getCoupons(this, new HttpCouponsBean(userId, value), "coupons/getCoupons", this);
         }
     }
 
@@ -348,7 +348,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
             case R.id.text_player:
                 // The request code given here selects the branch in getValue that handles the
                 // entered text.
-                mDialog("修改昵称", "输入昵称", "修改成功", 1000);
+                showTemplateDialog("修改昵称", "输入昵称", "修改成功", 1000);
                 break;
             case R.id.rankBtn:
                 startActivity(RankActivity.class, "等级介绍", "http://www.toyapp.example/rank");
@@ -369,10 +369,10 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
                 startActivity(InvitationActivity.class);
                 break;
             case R.id.relative_invite:
-                mDialog("输入邀请码", "输入邀请码", "邀请成功", 1001);
+                showTemplateDialog("输入邀请码", "输入邀请码", "邀请成功", 1001);
                 break;
             case R.id.relative_coupon:
-                mDialog("活动点券", "输入金币兑换券", "兑换成功", 1002);
+                showTemplateDialog("活动点券", "输入金币兑换券", "兑换成功", 1002);
                 break;
             case R.id.relative_service:
                 startActivity(CustomerServiceActivity.class);
@@ -396,7 +396,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
         mPhotoDialog.show();
     }
 
-    private void mDialog(String mModfy, String mEditContent, String mModfyContent, int mRequestCode) {
+    private void showTemplateDialog(String mModfy, String mEditContent, String mModfyContent, int mRequestCode) {
         TemplateDialog mTemplateDialog = new TemplateDialog(this);
         mTemplateDialog.setICallBack(this);
         mTemplateDialog.setTextModfy(mModfy);
@@ -432,7 +432,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
 
             } else if (requestCode == cameraProxy.CHOOSE_PHOTO && resultCode == RESULT_OK) { //选择图片
                 //判断手机系统版本号
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //4.4及以上系统使用这个方法处理图片
                     cameraProxy.handleImageOnKitKat(data);
                 } else {
@@ -446,7 +446,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
             }
             // This is outside the else-if chain above, so it is tested whatever the earlier
             // branches did; on this code the photo dialog is shown again.
-            if (requestCode == 16061) {
+            if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
                 //保存图片还需要再次弹出拍照或相册
                 saveImage();
             }
@@ -493,7 +493,7 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

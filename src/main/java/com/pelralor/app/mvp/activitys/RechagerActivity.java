@@ -172,8 +172,8 @@ public class RechagerActivity extends ActionBarActivity implements MultiItemType
                 setWxPay(wxData);
                 break;
             case "personalCenter/show":
-                UserBean baseBean = ((BaseBean) result).getData();
-                mBalance.setText(baseBean.getBalance());
+                UserBean userBean = ((BaseBean) result).getData();
+                mBalance.setText(userBean.getBalance());
                 break;
         }
     }

@@ -26,8 +26,8 @@ public class StartApp extends ActionBarActivity {
     @Override
     protected void initView() {
         // Seeds "0" on first launch so later reads of iconCode find a value.
-        String sound_shake = SharedUtil.getString(this, "iconCode");
-        if (TextUtils.isEmpty(sound_shake)) {
+        String iconCode = SharedUtil.getString(this, "iconCode");
+        if (TextUtils.isEmpty(iconCode)) {
             SharedUtil.setString(this, "iconCode", "0");
         }
         String userId = SharedUtil.getString(this, "userId");

@@ -46,7 +46,7 @@ public class ToyInfoActivty extends ActionBarActivity implements EmptyLayout.Emp
 
     private RecyclerView recyclerToyDetails;
     private List<Toy> toyList = new ArrayList<>();
-    private ToyDetailsAdapter toyToyDetailsAdapter;
+    private ToyDetailsAdapter toyDetailsAdapter;
     private TextView textExchange, textDeliver, textToyName, textDate;
     private String mGold;
     private EmptyLayout mEmptyLayout;
@@ -111,9 +111,9 @@ public class ToyInfoActivty extends ActionBarActivity implements EmptyLayout.Emp
 
         // The adapter is created before the first request, so that onSuccess always has an adapter
         // to notify.
-        toyToyDetailsAdapter = new ToyDetailsAdapter(this, R.layout.item_toydetails_list, toyList);
-        recyclerToyDetails.setAdapter(toyToyDetailsAdapter);
-        toyToyDetailsAdapter.setICallBack(this);
+        toyDetailsAdapter = new ToyDetailsAdapter(this, R.layout.item_toydetails_list, toyList);
+        recyclerToyDetails.setAdapter(toyDetailsAdapter);
+        toyDetailsAdapter.setICallBack(this);
 
         GlideImageUtils.with(this, AppPublicUtil.getPrizeThumbnail(prizeId), simple_frawee_mine, false);
         getFirst();
@@ -201,7 +201,7 @@ public class ToyInfoActivty extends ActionBarActivity implements EmptyLayout.Emp
                 // before the adapter is given the new list.
                 toyList = toyBean.getData();
                 toyList.add(0, new Toy("数量", "1"));
-                toyToyDetailsAdapter.notifyDataSetChanged(toyList);
+                toyDetailsAdapter.notifyDataSetChanged(toyList);
                 for (int i = 0; i < toyList.size(); i++) {
                     if ("可兑换金币数".equals(toyList.get(i).getName())) {
                         mGold = toyList.get(i).getKey();

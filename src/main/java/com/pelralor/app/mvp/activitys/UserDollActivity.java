@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class UserDollActivity extends ActionBarActivity implements EmptyLayout.EmptyLoadInter {
     private RecyclerView recyclerMoreToy;
-    private UserDollListAdapter moreToyListAdapter;
+    private UserDollListAdapter userDollListAdapter;
     private List<UserPrizeList> toyBeanList = new ArrayList<>();
     private EmptyLayout mEmptyLayout;
     private TextView textToyName, textToyNum, textVip, textTitle, textToyNumber;
@@ -115,7 +115,7 @@ public class UserDollActivity extends ActionBarActivity implements EmptyLayout.E
         toyBeanList = prizeBean.getPrizeList();
         loadData();
         // A new adapter is built on each success rather than updating the old list.
-        moreToyListAdapter = new UserDollListAdapter(this, R.layout.item_user_list, toyBeanList);
-        recyclerMoreToy.setAdapter(moreToyListAdapter);
+        userDollListAdapter = new UserDollListAdapter(this, R.layout.item_user_list, toyBeanList);
+        recyclerMoreToy.setAdapter(userDollListAdapter);
     }
 }

@@ -27,7 +27,7 @@ public class JoinChatRoom {
         LiveKit.joinChatRoom(id, 5, mJoinCharRoom);
     }
 
-    private static RongIMClient.ConnectCallback mRongIMClient = new RongIMClient.ConnectCallback() {
+    private static RongIMClient.ConnectCallback mConnectCallback = new RongIMClient.ConnectCallback() {
         @Override
         public void onTokenIncorrect() {
             ToastUtils.show("Token不匹配");
