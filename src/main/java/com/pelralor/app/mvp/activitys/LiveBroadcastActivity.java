@@ -365,14 +365,14 @@ public class LiveBroadcastActivity extends ActionBarActivity implements HandlerU
             		camera = "0";
             		mLivePlayer2.pause();
             		mLivePlayer.resume();
-            		mGameGo.getCamera(camera);
+            		mGameGo.setCamera(camera);
                 	mViewVideoTwo.setVisibility(View.GONE);
                 	mViewVideoOne.setVisibility(View.VISIBLE);
                 }else if (camera.equals("0")){
                 	camera = "1";
                 	mLivePlayer.pause();
                 	mLivePlayer2.resume();
-                	mGameGo.getCamera(camera);
+                	mGameGo.setCamera(camera);
                 	mViewVideoOne.setVisibility(View.GONE);
                 	mViewVideoTwo.setVisibility(View.VISIBLE);
                 }

@@ -159,8 +159,8 @@ public class ToyInfoActivty extends ActionBarActivity implements EmptyLayout.Emp
             case R.id.text_deliver_goods:
                 PostalDialog postalDialog = new PostalDialog(this);
                 postalDialog.setiCallBack(this);
-                postalDialog.setTakePhoto("邮寄给自己");
-                postalDialog.setPhotoAlbum("邮寄给Ta");
+                postalDialog.setPostToSelfText("邮寄给自己");
+                postalDialog.setPostToOtherText("邮寄给Ta");
                 postalDialog.show();
                 break;
             case R.id.relative_back:

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * desc : 在线玩家
  */
-public class LiveUserAdapter extends CommonAdapter implements MultiItemTypeAdapter.OnItemClickListener {
+public class LiveUserAdapter extends CommonAdapter<PlayerShowBean.PlayerShowDataBean.AudienceListBean> implements MultiItemTypeAdapter.OnItemClickListener {
 
     /**
      * The adapter registers itself as the click listener, so tapping an avatar opens that player's
@@ -30,10 +30,7 @@ public class LiveUserAdapter extends CommonAdapter implements MultiItemTypeAdapt
     }
 
     @Override
-    protected void convert(ViewHolder holder, Object o, int position) {
-        // The raw CommonAdapter hands items over as Object. This cast assumes the list type given
-        // to the constructor.
-        PlayerShowBean.PlayerShowDataBean.AudienceListBean audienceListBean = (PlayerShowBean.PlayerShowDataBean.AudienceListBean) o;
+    protected void convert(ViewHolder holder, PlayerShowBean.PlayerShowDataBean.AudienceListBean audienceListBean, int position) {
         ImageView img = holder.getView(R.id.circle_head_live);
         GlideImageUtils.with(mContext, AppPublicUtil.getUserUrl(audienceListBean.getId()), img, true);
     }
@@ -42,9 +39,8 @@ public class LiveUserAdapter extends CommonAdapter implements MultiItemTypeAdapt
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // position indexes mDatas directly. "data_0" is the extra key that UserDollActivity must
         // read to get the player id.
-        List<PlayerShowBean.PlayerShowDataBean.AudienceListBean> mUserList = mDatas;
         Intent mIntent = new Intent(mContext, UserDollActivity.class);
-        mIntent.putExtra("data_0", mUserList.get(position).getId());
+        mIntent.putExtra("data_0", mDatas.get(position).getId());
         mContext.startActivity(mIntent);
 
     }

@@ -25,10 +25,10 @@ public class RechagerAdapter <T> extends CommonAdapter<T> {
     private boolean isSingle = true;
     private SparseBooleanArray selected = new SparseBooleanArray();
     /**
-     * old starts at 0, so the first selection clears position 0. A value of -1 would skip the
-     * clearing.
+     * lastSelected starts at 0, so the first selection clears position 0. A value of -1 would
+     * skip the clearing.
      */
-    private int old = 0;
+    private int lastSelected = 0;
 
     public RechagerAdapter(Context context, int layoutId, List<T> datas) {
         super(context, layoutId, datas);
@@ -68,11 +68,11 @@ public class RechagerAdapter <T> extends CommonAdapter<T> {
      * Only the selection state changes here. The caller must refresh the list to redraw the
      * backgrounds.
      */
-    public void setSelectedItem(int selected) {
-        if (isSingle && old != -1) {
-            this.selected.put(old, false);//去掉上次点击的状态
+    public void setSelectedItem(int position) {
+        if (isSingle && lastSelected != -1) {
+            selected.put(lastSelected, false);//去掉上次点击的状态
         }
-        this.selected.put(selected, true);
-        old = selected;
+        selected.put(position, true);
+        lastSelected = position;
     }
 }

@@ -33,16 +33,16 @@ public class SimplePagerAdapter extends FragmentPagerAdapter {
         // index in mList. Insertion order is the tab order.
         mListString.add("娃娃详情");
         mDollDetailsFragment = new DollDetailsFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("prizeId", prizeId);
-        mDollDetailsFragment.setArguments(bundle1);
+        Bundle detailsArgs = new Bundle();
+        detailsArgs.putString("prizeId", prizeId);
+        mDollDetailsFragment.setArguments(detailsArgs);
         mList.add(mDollDetailsFragment);
 
         mListString.add("最近抓中记录");
         mDollRecordFragment = new DollRecordFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("roomId", roomId);
-        mDollRecordFragment.setArguments(bundle);
+        Bundle recordArgs = new Bundle();
+        recordArgs.putString("roomId", roomId);
+        mDollRecordFragment.setArguments(recordArgs);
         mList.add(mDollRecordFragment);
 
     }

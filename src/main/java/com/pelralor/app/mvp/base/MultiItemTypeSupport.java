@@ -8,5 +8,5 @@ public interface MultiItemTypeSupport<T> {
 
     int getViewTypeCount();
 
-    int getItemViewType(int position, T msg);
+    int getItemViewType(int position, T item);
 }

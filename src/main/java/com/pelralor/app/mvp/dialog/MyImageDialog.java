@@ -19,7 +19,7 @@ public class MyImageDialog extends Dialog implements View.OnClickListener {
     private String url;
 
 
-    private Bitmap bms;
+    private Bitmap bitmap;
     private ImageView mImgView;
 
     public MyImageDialog(Context context, String url) {
@@ -28,26 +28,26 @@ public class MyImageDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public MyImageDialog(Context context, Bitmap bms) {
+    public MyImageDialog(Context context, Bitmap bitmap) {
         super(context, R.style.dialog_default);
-        this.bms = bms;
+        this.bitmap = bitmap;
 
     }
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        View loadingview = LayoutInflater.from(getContext()).inflate(R.layout.dialog_imageview, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_imageview, null);
 
-        mImgView = (ImageView) loadingview.findViewById(R.id.enlarge_img);
+        mImgView = (ImageView) contentView.findViewById(R.id.enlarge_img);
         mImgView.setOnClickListener(this);
 
-        // The Bitmap constructor sets bms; the address given to the other constructor is loaded.
-        mImgView.setImageBitmap(bms);
+        // The Bitmap constructor sets bitmap; the address given to the other constructor is loaded.
+        mImgView.setImageBitmap(bitmap);
         if (url != null) {
             GlideImageUtils.with(getContext(), url, mImgView, false);
         }
-        setContentView(loadingview);
+        setContentView(contentView);
         super.onCreate(savedInstanceState);
     }
 

@@ -17,8 +17,8 @@ import com.pelralor.app.mvp.inter.ICallBack;
  */
 public class PostalDialog extends Dialog implements View.OnClickListener {
 
-    private TextView textTakePhoto;
-    private TextView textPhotoAlbum;
+    private TextView textPostToSelf;
+    private TextView textPostToOther;
     private ICallBack iCallBack;
 
     private Context context;
@@ -71,24 +71,24 @@ public class PostalDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_postal);
         // Transparent background so only the layout's own drawing shows.
         getWindow().setBackgroundDrawableResource(R.color.transparent);
-        textTakePhoto = findViewById(R.id.text_take_photo);
-        textPhotoAlbum = findViewById(R.id.text_photo_album);
-        textTakePhoto.setOnClickListener(this);
-        textPhotoAlbum.setOnClickListener(this);
+        textPostToSelf = findViewById(R.id.text_take_photo);
+        textPostToOther = findViewById(R.id.text_photo_album);
+        textPostToSelf.setOnClickListener(this);
+        textPostToOther.setOnClickListener(this);
     }
 
-    public void setTakePhoto(CharSequence title) {
-        textTakePhoto.setText(title);
+    public void setPostToSelfText(CharSequence title) {
+        textPostToSelf.setText(title);
     }
 
-    public void setPhotoAlbum(CharSequence title) {
-        textPhotoAlbum.setText(title);
+    public void setPostToOtherText(CharSequence title) {
+        textPostToOther.setText(title);
     }
 
     @Override
     public void onClick(View view) {
-        // 2003 comes from the take-photo row and 2004 from the album row; iCallBack must be set
-        // before either is clicked.
+        // 2003 comes from the post-to-self row and 2004 from the post-to-other row; iCallBack
+        // must be set before either is clicked.
         switch (view.getId()) {
             case R.id.text_take_photo:
                 iCallBack.getValue(2003, "delivery");

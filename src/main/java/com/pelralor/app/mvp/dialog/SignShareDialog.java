@@ -62,7 +62,7 @@ public class SignShareDialog extends BaseDialog implements UMShareListener, View
         Button cancel = (Button) findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -72,10 +72,10 @@ public class SignShareDialog extends BaseDialog implements UMShareListener, View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.wx_btn:
-                ShareSdk(platforms[0]);
+                share(platforms[0]);
                 break;
             case R.id.wx_circle_btn:
-                ShareSdk(platforms[1]);
+                share(platforms[1]);
                 break;
             default:
                 break;
@@ -91,21 +91,21 @@ public class SignShareDialog extends BaseDialog implements UMShareListener, View
         this.mUImage = mUMImage;
     }
 
-    public void ShareSdk(SHARE_MEDIA media) {
+    public void share(SHARE_MEDIA media) {
 
         // ShareAction needs an Activity, so mContext must be one or this cast throws
         // ClassCastException.
-        ShareAction WxShare = new ShareAction((Activity) mContext);
-        WxShare.setCallback(this);
-        WxShare.setPlatform(media);
+        ShareAction shareAction = new ShareAction((Activity) mContext);
+        shareAction.setCallback(this);
+        shareAction.setPlatform(media);
         // An mType other than 0 or 1 attaches no media before sharing.
         if (mType == 0) {
-            WxShare.withMedia(getWeb());
+            shareAction.withMedia(getWeb());
 
         } else if (mType == 1) {
-            WxShare.withMedia(mUImage);
+            shareAction.withMedia(mUImage);
         }
-        WxShare.share();
+        shareAction.share();
     }
 
     /**

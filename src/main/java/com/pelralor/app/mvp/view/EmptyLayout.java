@@ -44,16 +44,16 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     /**
      * 加载入口
      *
-     * @param mCode
-     * @param mString
+     * @param code
+     * @param msg
      */
-    public void initData(int mCode,String mString) {
+    public void initData(int code,String msg) {
         // Only 200 counts as success. On 200 nothing changes. Any other code shows the error panel
-        // with mString as its text.
-        if(mCode!=200){
+        // with msg as its text.
+        if(code!=200){
             loading_bg.setVisibility(View.GONE);
             load_bg.setVisibility(View.VISIBLE);
-            animProgress.setText(mString);
+            animProgress.setText(msg);
         }
     }
 

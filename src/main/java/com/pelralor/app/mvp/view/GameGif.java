@@ -60,12 +60,11 @@ public class GameGif extends RelativeLayout implements MediaPlayer.OnCompletionL
         // For example, 1080 − 60 (20dp at density 3) = 1020 px.
         int wight = MyApplication.getInstance().getDisplayHightAndWightPx()[1];
 
-        int getHight = wight - MyApplication.getInstance().dp2px(20);
+        int imgSize = wight - MyApplication.getInstance().dp2px(20);
 
-        RelativeLayout.LayoutParams operation = new RelativeLayout.LayoutParams(getHight, getHight);
+        RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(imgSize, imgSize);
 
-        getsuccess_img.setLayoutParams(operation);
-        LayoutParams mLayoutParams = new LayoutParams(getHight, getHight);
+        getsuccess_img.setLayoutParams(imgParams);
 
         mGifGiv = (GifImageView) findViewById(R.id.gif_giv);
 
@@ -119,14 +118,14 @@ public class GameGif extends RelativeLayout implements MediaPlayer.OnCompletionL
 
         //设置放大动画
 
-        Animation myAlphaAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shineloading);
+        Animation shineAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shineloading);
 
         LinearInterpolator lin = new LinearInterpolator();
 
         // A linear interpolator makes the shine animation run at a constant rate.
-        myAlphaAnimation.setInterpolator(lin);
+        shineAnimation.setInterpolator(lin);
 
-        getsuccess_img.startAnimation(myAlphaAnimation);
+        getsuccess_img.startAnimation(shineAnimation);
 
     }
 

@@ -34,11 +34,11 @@ public class GameGo extends LinearLayout implements MediaPlayer.OnCompletionList
     private TouchDistributingUtil mTouchDistributingUtil;
 
     /**
-     * Sent with every move; stays "0" until getCamera is called.
+     * Sent with every move; stays "0" until setCamera is called.
      */
     private String camera = "0";  //摄像头方向
 
-    private int mProgress;
+    private int mRedPacketValue;
 
     private String userId;
 
@@ -114,7 +114,7 @@ public class GameGo extends LinearLayout implements MediaPlayer.OnCompletionList
     /*
      *接受图标方向
      */
-    public void getCamera(String camera) {
+    public void setCamera(String camera) {
         this.camera = camera;
     }
 
@@ -125,7 +125,7 @@ public class GameGo extends LinearLayout implements MediaPlayer.OnCompletionList
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean b = false;
+        boolean consumed = false;
         // While controls are disabled the touch is consumed (returns true), so the button reacts
         // to nothing. While enabled it returns false so normal handling continues.
         if (onGobool) {
@@ -141,12 +141,12 @@ public class GameGo extends LinearLayout implements MediaPlayer.OnCompletionList
                     mTouchDistributingUtil.stopAddOrSubtract();
                     break;
             }
-            b = false;
+            consumed = false;
         } else {
-            b = true;
+            consumed = true;
         }
 
-        return b;
+        return consumed;
     }
 
 
@@ -156,23 +156,23 @@ public class GameGo extends LinearLayout implements MediaPlayer.OnCompletionList
 
     @Override
     public void TouchClick(int mId) {
-        HttpDirectionBean mDirecTion = null;
+        HttpDirectionBean direction = null;
         // Direction codes: top "0", bottom "1", left "2", right "3".
         switch (mId) {
             case R.id.top:
-                mDirecTion = new HttpDirectionBean(userId, roomId, "0", camera);
+                direction = new HttpDirectionBean(userId, roomId, "0", camera);
                 break;
             case R.id.left:
-                mDirecTion = new HttpDirectionBean(userId, roomId, "2", camera);
+                direction = new HttpDirectionBean(userId, roomId, "2", camera);
                 break;
             case R.id.right:
-                mDirecTion = new HttpDirectionBean(userId, roomId, "3", camera);
+                direction = new HttpDirectionBean(userId, roomId, "3", camera);
                 break;
             case R.id.bottom:
-                mDirecTion = new HttpDirectionBean(userId, roomId, "1", camera);
+                direction = new HttpDirectionBean(userId, roomId, "1", camera);
                 break;
         }
-        NetWorks.getDirection(mContext, mDirecTion, "operate/direction", GameGo.this);
+        NetWorks.getDirection(mContext, direction, "operate/direction", GameGo.this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class GameGo extends LinearLayout implements MediaPlayer.OnCompletionList
 
             // With empty data no outcome is reported to mGameGoInter.
             if (new AppDataUtil().isValidData(mGrabBean.getData())) {
-                mProgress = mGrabBean.getData().getRedPacketValue();
+                mRedPacketValue = mGrabBean.getData().getRedPacketValue();
                 // Only "1" is a win. Any other value, including null, shows the fail dialog.
                 if ("1".equals(mGrabBean.getData().getRersult()))//成功
                 {

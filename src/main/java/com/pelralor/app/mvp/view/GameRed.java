@@ -32,7 +32,7 @@ import com.pelralor.app.retrofit.network.NetWorks;
  */
 public class GameRed extends RelativeLayout implements HttpCallBack, Animation.AnimationListener, View.OnClickListener {
 
-    private float values;
+    private float mWaveLevel;
     private float mAmplitude;
     private String userId;
     private TextView mProgressTv;
@@ -122,21 +122,21 @@ public class GameRed extends RelativeLayout implements HttpCallBack, Animation.A
             // progress/2 is integer division before the float multiply. Progress 7 gives 3, then
             // 0.3, so the level is 0.7. Progress 1 gives 0, so it is special-cased to 0.9.
             if ((progress/2*0.1f) == 0) {
-                values = 0.9f;
+                mWaveLevel = 0.9f;
            }else {
-                values = 1.0f-(progress/2*0.1f);
+                mWaveLevel = 1.0f-(progress/2*0.1f);
             }
             // Below 20 the wave keeps a visible 0.05 swing. At the cap it is drawn almost flat.
             if (progress < 20) {
-                wave.setDraw(values,0.05f);
+                wave.setDraw(mWaveLevel,0.05f);
                 mAmplitude = 0.05f;
             }else {
                 mAmplitude = 0.0001f;
-                wave.setDraw(values,0.0001f);
+                wave.setDraw(mWaveLevel,0.0001f);
             }
 
             // The level falls from 1.0 to the computed value over 5 s, slowing near the end.
-            ObjectAnimator level = ObjectAnimator.ofFloat(wave, "waveLevelRatio", 1.0f, values);
+            ObjectAnimator level = ObjectAnimator.ofFloat(wave, "waveLevelRatio", 1.0f, mWaveLevel);
             level.setInterpolator(new DecelerateInterpolator());
             level.setDuration(5*1000);
 

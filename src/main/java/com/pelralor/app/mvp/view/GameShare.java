@@ -115,11 +115,11 @@ public class GameShare extends LinearLayout implements CountDownTimerUtils.Finis
     @Override
     public void onTick(long millisUntilFinished) {
         // Whole seconds left, by integer division: 9500 ms shows 9.
-        long mMillis = millisUntilFinished / 1000;
-        mAgainBtn.setText("在玩一局(" + mMillis + ")");
+        long secondsLeft = millisUntilFinished / 1000;
+        mAgainBtn.setText("在玩一局(" + secondsLeft + ")");
         // The snapshot is taken on the tick showing 8, about two seconds in, unless a share
         // took one before.
-        if (mMillis == 8) {
+        if (secondsLeft == 8) {
             mBitmap = getBitmapFromView(livebroadcaseBg);
         }
     }

@@ -17,7 +17,7 @@ import com.pelralor.app.mvp.utils.SharedUtil;
 import com.pelralor.app.mvp.utils.UpdateManager;
 
 /**
- * Update prompt with a description text, a close icon and an update button. mNumberbool decides
+ * Update prompt with a description text, a close icon and an update button. mForceUpdate decides
  * which update path the button takes.
  */
 public class UpdateDialog extends Dialog implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
     private TextView desc_str;
     private ImageView updata_close;
-    private boolean mNumberbool;
+    private boolean mForceUpdate;
 
     public UpdateDialog(Context context) {
         super(context, R.style.BottomDialog);
@@ -48,10 +48,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
      * updata and its getData() must be non-null. This method shows the dialog itself, so callers
      * should not call show() again.
      */
-    public void initData(UpdateBean updata, boolean numberbool) {
+    public void initData(UpdateBean updata, boolean forceUpdate) {
         desc_str.setText(updata.getData().getDesc());
-        mNumberbool = numberbool;
-        if (!mNumberbool) {
+        mForceUpdate = forceUpdate;
+        if (!mForceUpdate) {
             updata_close.setVisibility(View.VISIBLE);
             setCancelable(true);
         } else {
@@ -78,7 +78,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             case R.id.update_btn:
                 // The button does not dismiss the dialog. Either branch overwrites the "update"
                 // preference before handing off to UpdateManager.
-                if (!mNumberbool) {
+                if (!mForceUpdate) {
                     SharedUtil.setString(mContext, "update", "update");
                     new UpdateManager(getContext()).setUpdate("1");
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -123,7 +124,7 @@ public class CameraProxyUtils {
     /**
      * 4.4及以上：the album may answer with a document Uri, which is resolved to the media row first.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void handleImageOnKitKat(Intent data) {
         String imagePath = null;
         Uri uri = data.getData();
