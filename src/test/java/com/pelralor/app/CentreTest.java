@@ -57,8 +57,8 @@ public class CentreTest {
         for (String s : new String[]{"抓娃娃达人", "ID:10001", "经验 :260", "Lv.2", "(共2个)", "小熊公仔", "兔子抱枕", "我的金币: 100"}) {
             assertTrue(s, screen.contains(s));
         }
-        assertTrue(Phone.picture(my.findViewById(R.id.image_head_mine)));
-        assertTrue(Phone.picture(item(my, R.id.recycler_mine_toy, 0).findViewById(R.id.simple_frawee_mine)));
+        assertTrue(Phone.showsPicture(my.findViewById(R.id.image_head_mine)));
+        assertTrue(Phone.showsPicture(item(my, R.id.recycler_mine_toy, 0).findViewById(R.id.simple_frawee_mine)));
         enter(my, R.id.text_player, "娃娃大王");
         assertEquals("娃娃大王", Phone.server().user("10001").name);
         assertEquals("娃娃大王", SharedUtil.getString(my, "username"));
@@ -223,8 +223,8 @@ public class CentreTest {
     @Test
     public void myDollsPostedToSelfAndToAnother() {
         Activity my = centre();
-        GameServer.Award other = Phone.server().user("10001").prizes.get(0);
-        other.prizeStatus = "1";
+        GameServer.Award postedToSelf = Phone.server().user("10001").prizes.get(0);
+        postedToSelf.prizeStatus = "1";
         int[] choices = {R.id.text_take_photo, R.id.text_photo_album};
         for (int i = 0; i < 2; i++) {
             my.findViewById(R.id.doll_linear).performClick();
@@ -255,7 +255,7 @@ public class CentreTest {
             assertEquals(View.GONE, info.findViewById(R.id.relative_toy_info).getVisibility());
             assertTrue(Phone.screen(list).contains(posted.prizeName + "\n编号： " + posted.prizeNumber + "\n" + posted.prizeTime.substring(0, 16) + "\n状态：待邮寄"));
         }
-        assertEquals("送你", other.message);
+        assertEquals("送你", postedToSelf.message);
     }
 
     @Test
@@ -302,8 +302,8 @@ public class CentreTest {
     }
 
     /** Opens the input dialog behind the view, types the text and confirms. */
-    private static Dialog enter(Activity activity, int view, String text) {
-        activity.findViewById(view).performClick();
+    private static Dialog enter(Activity activity, int viewId, String text) {
+        activity.findViewById(viewId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_content_dialog)).setText(text);
         dialog.findViewById(R.id.text_confirm_dialog).performClick();

@@ -92,7 +92,7 @@ public class LoginHomeTest {
         account("wx-union-9", "微信玩家", System.getProperty("zww.media") + "prizeThumbnail/P03.png");
         Activity home = click(login, "btn_login");
         assertTrue(Phone.screen(home).contains("小熊公仔"));
-        assertTrue(Phone.picture(v(home, "my_btn")));
+        assertTrue(Phone.showsPicture(view(home, "my_btn")));
         assertEquals("0", pref("sign"));
         assertEquals("微信玩家", pref("username"));
         assertEquals("wx-union-9", s.user(pref("userId")).unionId);
@@ -130,7 +130,7 @@ public class LoginHomeTest {
         Activity login = Phone.launch();
         Activity web = click(login, "agreement_btn");
         assertWebPage(web, "用户协议", "http://www.toyapp.example/agreement-and-policy");
-        v(web, "relative_back").performClick();
+        view(web, "relative_back").performClick();
         assertTrue(web.isFinishing());
         Activity my = click(home(), "my_btn");
         assertWebPage(click(my, "rankBtn"), "等级介绍", "http://www.toyapp.example/rank");
@@ -164,7 +164,7 @@ public class LoginHomeTest {
         home.onRefresh();
         Phone.settle();
         assertTrue(Phone.screen(home).contains("小熊公仔"));
-        assertFalse(v(home, "maintain_empty_view").isShown());
+        assertFalse(view(home, "maintain_empty_view").isShown());
     }
 
     @Test
@@ -173,12 +173,12 @@ public class LoginHomeTest {
         HomeActivity home = home();
         Phone.waitFor(() -> Phone.screen(home).contains("重新加载"));
         assertTrue(Phone.screen(home).contains("亲，你的网络好像不给力哦"));
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) v(home, "swipeLayout");
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) view(home, "swipeLayout");
         pull.setRefreshing(true);
         home.onRefresh();
         Phone.waitFor(() -> !pull.isRefreshing());
         GameServer s = Phone.freshServer();
-        v(home, "mLoadBtn").performClick();
+        view(home, "mLoadBtn").performClick();
         Phone.waitFor(() -> Phone.screen(home).contains("小熊公仔"));
         assertEquals(1, s.count("homePage/show"));
     }
@@ -197,10 +197,10 @@ public class LoginHomeTest {
         GameServer s = Phone.freshServer();
         SharedUtil.setString(Phone.app(), "unionId", "u-7");
         Activity home = Phone.launchAs("10001");
-        assertTrue(Phone.picture(v(home, "my_btn")));
-        ViewPager pager = (ViewPager) ((ViewGroup) v(home, "banner")).getChildAt(0);
+        assertTrue(Phone.showsPicture(view(home, "my_btn")));
+        ViewPager pager = (ViewPager) ((ViewGroup) view(home, "banner")).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
-        assertTrue(Phone.picture(pager.getChildAt(0)) && Phone.picture(pager.getChildAt(1)));
+        assertTrue(Phone.showsPicture(pager.getChildAt(0)) && Phone.showsPicture(pager.getChildAt(1)));
         pager.setCurrentItem(1);
         Phone.settle();
         Activity web = click(home, pager.getChildAt(1));
@@ -216,8 +216,8 @@ public class LoginHomeTest {
         Activity home = home();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(Phone.texts(d.getWindow().getDecorView(), new StringBuilder()).contains(s.versionDesc));
-        assertTrue(v(d, home, "updata_close").isShown());
-        v(d, home, "update_btn").performClick();
+        assertTrue(view(d, home, "updata_close").isShown());
+        view(d, home, "update_btn").performClick();
         Intent download = shadowOf(Phone.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("pkgname=com.pelralor.app"));
@@ -226,7 +226,7 @@ public class LoginHomeTest {
         s.versionNumber = "2.0";
         home = home();
         d = ShadowDialog.getLatestDialog();
-        assertFalse(v(d, home, "updata_close").isShown());
+        assertFalse(view(d, home, "updata_close").isShown());
         d.onBackPressed();
         assertTrue(d.isShowing());
     }
@@ -236,14 +236,14 @@ public class LoginHomeTest {
         Phone.freshServer();
         Activity setup = click(click(home(), "my_btn"), "right_img_btn");
         assertTrue(Phone.screen(setup).contains("当前版本：1.0.0"));
-        v(setup, "switch_bg_music").performClick();
-        v(setup, "switch_sound_shake").performClick();
+        view(setup, "switch_bg_music").performClick();
+        view(setup, "switch_sound_shake").performClick();
         setup.finish();
         setup = Phone.open(new Intent(Phone.app(), SetupActivity.class));
-        assertTrue(((Switch) v(setup, "switch_bg_music")).isChecked());
-        assertFalse(((Switch) v(setup, "switch_sound_effect")).isChecked());
-        assertTrue(((Switch) v(setup, "switch_sound_shake")).isChecked());
-        v(setup, "switch_bg_music").performClick();
+        assertTrue(((Switch) view(setup, "switch_bg_music")).isChecked());
+        assertFalse(((Switch) view(setup, "switch_sound_effect")).isChecked());
+        assertTrue(((Switch) view(setup, "switch_sound_shake")).isChecked());
+        view(setup, "switch_bg_music").performClick();
         assertEquals("", pref("music"));
         assertTrue(click(setup, "text_exit") instanceof LoginActivity);
         assertTrue(Phone.launch() instanceof LoginActivity);
@@ -254,7 +254,7 @@ public class LoginHomeTest {
         Phone.freshServer();
         SharedUtil.setString(Phone.app(), "tokenId", "rong-token-10001");
         HomeActivity home = home();
-        GridView grid = (GridView) v(home, "mHomeGridView");
+        GridView grid = (GridView) view(home, "mHomeGridView");
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Phone.settle();
         shadowOf(Phone.app()).getNextStartedActivity();
@@ -298,7 +298,7 @@ public class LoginHomeTest {
     private static void assertWebPage(Activity web, String title, String url) {
         assertTrue(web instanceof RankActivity);
         assertEquals(title + "\n", Phone.screen(web));
-        assertEquals(url, shadowOf((WebView) v(web, "web_view")).getLastLoadedUrl());
+        assertEquals(url, shadowOf((WebView) view(web, "web_view")).getLastLoadedUrl());
     }
 
     private static String pref(String key) {
@@ -306,7 +306,7 @@ public class LoginHomeTest {
     }
 
     private static Activity click(Activity activity, String id) {
-        return click(activity, v(activity, id));
+        return click(activity, view(activity, id));
     }
 
     private static Activity click(Activity activity, View view) {
@@ -314,11 +314,11 @@ public class LoginHomeTest {
         return Phone.follow(activity);
     }
 
-    private static View v(Activity activity, String id) {
+    private static View view(Activity activity, String id) {
         return activity.findViewById(id(activity, id));
     }
 
-    private static View v(Dialog dialog, Activity activity, String id) {
+    private static View view(Dialog dialog, Activity activity, String id) {
         return dialog.findViewById(id(activity, id));
     }
 

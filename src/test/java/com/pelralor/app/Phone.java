@@ -152,7 +152,7 @@ public final class Phone {
     }
 
     /** Whether the image view shows a picture that arrived from the picture host, not a placeholder. */
-    public static boolean picture(View view) {
+    public static boolean showsPicture(View view) {
         Drawable d = ((ImageView) view).getDrawable();
         if (d instanceof TransitionDrawable) {
             d = ((TransitionDrawable) d).getDrawable(1);

@@ -19,6 +19,7 @@ import com.pelralor.app.mvp.activitys.RechagerActivity;
 import com.pelralor.app.mvp.utils.SharedUtil;
 import com.pelralor.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -141,10 +142,10 @@ public class RechargeTest {
         assertEquals(100, user().balance);
 
         Phone.server().setBalance("10001", 400);
-        wechatAnswers(-2);
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertTrue(Phone.follow(screen).isFinishing());
         assertEquals("100", text(screen, R.id.mBalance));
-        wechatAnswers(0);
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
         assertTrue(Phone.follow(screen) instanceof WXPayEntryActivity);
         assertEquals("400", text(screen, R.id.mBalance));
     }

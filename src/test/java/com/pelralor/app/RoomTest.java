@@ -84,7 +84,7 @@ public class RoomTest {
         MediaPlayer music = ReflectionHelpers.getField(room, "mMediaPlayer");
         assertTrue(music.isPlaying());
         assertEquals(R.raw.beijing, shadowOf(music).getSourceResId());
-        assertTrue(Phone.picture(room.findViewById(R.id.image_doll_details)));
+        assertTrue(Phone.showsPicture(room.findViewById(R.id.image_doll_details)));
         ((TabLayout) room.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
         assertEquals(1, ((ViewPager) room.findViewById(R.id.viewpager)).getCurrentItem());
 
@@ -194,12 +194,12 @@ public class RoomTest {
         busy(s, true);
         Activity room = enter(0);
         assertTrue(Phone.screen(room).contains("小兔子\n新手"));
-        about(room);
+        tapReserve(room);
         assertTrue(Phone.screen(room).contains("取消预约\n前面排队1人"));
         assertTrue(service != null);
         Phone.waitFor(() -> s.count("room/check") > 0);
         idle(5);
-        about(room);
+        tapReserve(room);
         assertTrue(Phone.screen(room).contains("预约抓娃娃\n前面排队1人"));
         assertTrue(service == null);
         int checks = s.count("room/check");
@@ -207,7 +207,7 @@ public class RoomTest {
         idle(5);
         assertEquals(checks, s.count("room/check"));
         idle(5);
-        about(room);
+        tapReserve(room);
         assertEquals(2, s.count("ranks/order"));
 
         // Checks that fell due together, all answered "your turn", open one dialog.
@@ -247,7 +247,7 @@ public class RoomTest {
         GameServer s = Phone.freshServer();
         busy(s, true);
         Activity room = enter(0);
-        about(room);
+        tapReserve(room);
         Activity turn = yourTurn(s, room);
         turn.findViewById(R.id.text_cacel_dialog).performClick();
         Phone.settle();
@@ -257,7 +257,7 @@ public class RoomTest {
 
         busy(s, true);
         idle(5);
-        about(room);
+        tapReserve(room);
         assertEquals("10001", s.room("1").queue.get(0));
         turn = yourTurn(s, room);
         idle(11);
@@ -307,13 +307,13 @@ public class RoomTest {
         GameServer s = Phone.freshServer();
         busy(s, true);
         Activity room = enter(0);
-        assertTrue(Phone.picture(room.findViewById(R.id.user_img)));
-        assertTrue(Phone.picture(room.findViewById(R.id.circle_head_live)));
+        assertTrue(Phone.showsPicture(room.findViewById(R.id.user_img)));
+        assertTrue(Phone.showsPicture(room.findViewById(R.id.circle_head_live)));
         room.findViewById(R.id.user_img).performClick();
         Activity dolls = Phone.follow(room);
         assertTrue(dolls instanceof UserDollActivity);
         assertTrue(Phone.screen(dolls).contains("小兔子\nID:10002\nLv.0\n1\n小黄鸭"));
-        assertTrue(Phone.picture(dolls.findViewById(R.id.simple_frawee_mine)));
+        assertTrue(Phone.showsPicture(dolls.findViewById(R.id.simple_frawee_mine)));
         dolls.findViewById(R.id.simple_frawee_mine).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MyImageDialog);
 
@@ -433,7 +433,7 @@ public class RoomTest {
     }
 
     /** Taps reserve / cancel, after the room's guard against quick taps (1.5 s). */
-    private void about(Activity room) {
+    private void tapReserve(Activity room) {
         try {
             Thread.sleep(1600);
         } catch (InterruptedException e) {
