@@ -319,7 +319,8 @@ public class MyActivity extends ActionBarActivity implements HandlerUtils.OnRece
     }
 
     /**
-     * requestCode is the request code given to showTemplateDialog: 1000 rename, 1001 invite code, 1002 coupon.
+     * requestCode is the one given to showTemplateDialog: 1000 rename, 1001 invite code, 1002
+     * coupon.
      * value is the text the user entered.
      */
     @Override

@@ -54,7 +54,6 @@ public class TouchDistributingUtil {
                 mVibrator.vibrate(new long[]{1, 100, 1, 100}, -1);
             }
             mExecutor = true;
-
             scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
             // Fires at once, then 50 ms after each run ends, about 20 clicks per second.
             scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
@@ -71,7 +70,8 @@ public class TouchDistributingUtil {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // setLeftRightTopBottom must have been called before the first tick, or this dereferences null.
+            // setLeftRightTopBottom must have been called before the first tick, or this
+            // dereferences null.
             mLeftRightTopBottom.TouchClick(msg.what);
         }
     };

@@ -138,7 +138,7 @@ public class ReadyStartDialog extends Dialog implements HandlerUtils.OnReceiveMe
         switch (msg.what) {
             case 0:
                 TiemrDataLen--;
-                // After getAnimationCancel the tick queued above is still posted. With sound it
+                // After getAnimationCancel a tick queued below is still posted. With sound it
                 // decrements 0 to -1, matches no branch, and does nothing.
                 if (TiemrDataLen >= 2) {
                     if (TiemrDataLen == 2) {
